@@ -1,0 +1,465 @@
+package com.syveria.sario.rate;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.insen.sffpi.core.Assets;
+import com.insen.sffpi.core.GameState;
+import com.insen.sffpi.core.MapLoader;
+import com.insen.sffpi.core.MapRenderer;
+import com.insen.sffpi.core.SarioGame;
+import com.insen.sffpi.core.Settings;
+import com.insen.sffpi.core.Sounds;
+import com.insen.sffpi.core.map.AnimatedTile;
+import com.insen.sffpi.core.map.TileMap;
+import com.syveria.engine.Bounds;
+import com.syveria.engine.GameEngine;
+import com.syveria.engine.Screen;
+import com.syveria.engine.TileInfo;
+import com.syveria.engine.ui.GameActivity;
+import com.syveria.sario.game.entities.Cloud;
+import com.syveria.sario.game.objects.GameObject;
+import com.syveria.sario.game.player.PlayerController;
+import com.syveria.sario.game.player.PlayerState;
+import com.syveria.sario.util.Platform;
+
+import java.io.IOException;
+import java.util.List;
+
+// Class for the Level Selection Screen
+public class LevelSelectScreen extends Screen {
+
+	private Canvas canvas;
+
+	private MapRenderer renderer;
+	private MapLoader mapLoader;
+	/**
+	 * Static flags outlive this screen. firstVisit shapes ads, banners and the start position
+	 * until a level is picked or back is pressed. selectedLevel is 1-based, and 0 means none has
+	 * been chosen yet.
+	 */
+	public static boolean firstVisit = true;
+	public static int selectedLevel = 0;
+
+	private TileMap mainMap;
+	private TileMap backMap;
+	private TileMap foreMap;
+
+	private boolean loading;
+
+	private PlayerController playerController = new PlayerController();
+
+	private int scrollSpeed = 20;
+
+	Bitmap buffer;
+
+	private int blinkCounter = 0;
+
+	/**
+	 * Replaced in loadMap by the x of each map object, so its length follows the map rather than
+	 * levelCount. Index i means level i + 1.
+	 */
+	private int[] levelX = new int[Settings.levelCount];
+
+	private boolean levelChosen = false;
+
+	public LevelSelectScreen(GameEngine engine) {
+		super(engine);
+		
+		GameState.enterLevelSelect();
+		System.out.println("WorldScreen wird geladen");
+		// Ads are hidden only on a first visit with exactly one level or with all levels unlocked.
+		if((firstVisit && Settings.unlockedLevels == Settings.levelCount) || (Settings.unlockedLevels == 1 && firstVisit)){
+			((GameActivity) engine).hideAds();
+		} else {
+			((GameActivity) engine).showAds();
+		}
+
+		// Clears any held input and player state before the map and player position are set up.
+		playerController.stopMoving();
+		playerController.stopJumping();
+
+		playerController.setLevelSelectMode(true);
+		PlayerState.reset();
+
+		Assets.setWorldMapMode(true);
+
+		buffer = ((GameActivity) engine).getBuffer();
+		canvas = new Canvas(buffer);
+
+		Sounds.playMusic();
+
+		loadMap();
+
+		loading = false;
+
+		// Until Settings.rated is set, roughly one visit in five shows the rate dialog.
+		if (!Settings.rated && (int) (Math.random() * 5 + 1) == 1) {
+			showRateDialog();
+		} 
+	}
+
+
+	private void handleTouch(Bounds e) {
+		TileInfo tileInfo = new TileInfo();
+
+		// isInside uses exclusive bounds, so the first zone covers 6 to 51 (row 21) and the second
+		// covers 61 to 208 (row 22). The last zone runs from width - 52 to width - 7 (row 62).
+		if (isInside(e, 5, -1, 48, engine.getHeight())) {
+			tileInfo.row = 21;
+		} else if (isInside(e, 60, -1, 150, engine.getHeight())) {
+			tileInfo.row = 22;
+		} else if (isInside(e, engine.getWidth() - 53, -1, 48,
+				engine.getHeight())) {
+			tileInfo.row = 62;
+		}
+
+		// Verschieben
+		// -------------------------------------------------------------------------------------------
+		if (e.left == 2) {
+
+			// left == 2 is a drag. Inside the two left zones it presses that row. Elsewhere, left
+			// of width - 108, it stops both moving and jumping.
+			if (isInside(e, 5, -1, 48, engine.getHeight())) {
+				tileInfo.row = 21;
+				playerController.onKeyDown(tileInfo);
+			}
+
+			else if (isInside(e, 60, -1, 150, engine.getHeight())) {
+				tileInfo.row = 22;
+				playerController.onKeyDown(tileInfo);
+			}
+
+			// Stoppen
+
+			else if (e.top < engine.getWidth() - 108) {
+				System.out.println("Stoppe Drag Steuerung");
+				playerController.stopMoving();
+				playerController.stopJumping();
+			}
+
+		}
+		// -------------------------------------------------------------------------------------------
+
+		if (e.left == 0) {
+			// 0 presses and 1 releases the row matched by the zone checks above.
+			playerController.onKeyDown(tileInfo);
+		} else if (e.left == 1) {
+			playerController.onKeyUp(tileInfo);
+		}
+
+	}
+
+	@SuppressWarnings("unchecked")
+	private void updateLevelSelect(List touchEvents, float deltaTime) {
+
+		// While autoMove is set, input is ignored and the player walks until the scroll reaches
+		// the map width.
+		if (!playerController.autoMove) {
+
+			if (playerController.levelEntered) {
+
+				// The level is found by an exact x match. If none matches, selectedLevel keeps its
+				// old value and a PlayScreen still starts.
+				for (int i = 0; i < levelX.length; i++) {
+					if (playerController.getX() == levelX[i]) {
+						selectedLevel = i + 1;
+
+						System.out.println("Level" + selectedLevel
+								+ " wurde ausgewählt");
+						firstVisit = false;
+						Assets.setWorldMapMode(false);
+						levelChosen = true;
+						break;
+					}
+				}
+
+				GameState.gameScreen = new PlayScreen(engine);
+				((GameActivity) engine).showScreen(GameState.gameScreen);
+				playerController.levelEntered = false;
+				// Blocks further updates until this screen is replaced.
+				loading = true;
+
+				return;
+
+			}
+
+			else {
+
+				if (!playerController.autoMove && touchEvents != null && touchEvents.size() > 0) {
+					int e = touchEvents.size();
+					for (int i = 0; i < e; i++) {
+						Bounds touch = (Bounds) touchEvents.get(i);
+						handleTouch(touch);
+					}
+				}
+
+				List keyEvents = engine.getEntities().getKeyEvents();
+				if (!playerController.autoMove && keyEvents != null && keyEvents.size() > 0) {
+					int e = keyEvents.size();
+					for (int i = 0; i < e; i++) {
+						TileInfo key = (TileInfo) keyEvents.get(i);
+						if (key.column == 1) {
+							playerController.onKeyUp(key);
+						}
+
+						else if (key.column == 0) {
+							playerController.onKeyDown(key);
+						}
+
+					}
+				}
+
+				// -----------------------------------------------------------------------------------------------
+
+				for (AnimatedTile t : (List<AnimatedTile>) mainMap.getAnimatedTiles()) {
+					// Contacts are cleared before each update so they hold only this frame's
+					// touches.
+					t.getContacts().clear();
+					t.update(scrollSpeed);
+				}
+
+				for (AnimatedTile t : (List<AnimatedTile>) backMap.getAnimatedTiles()) {
+					t.getContacts().clear();
+					t.update(scrollSpeed);
+				}
+
+				for (AnimatedTile t : (List<AnimatedTile>) foreMap.getAnimatedTiles()) {
+					t.getContacts().clear();
+					t.update(scrollSpeed);
+				}
+
+				// Clouds are updated and checked against the player but skip the object-to-object
+				// collision loop.
+				for (int i = 0; i < mainMap.getVisibleObjects().size(); i++) {
+
+					GameObject m = (GameObject) mainMap.getVisibleObjects().get(i);
+
+					// Wolken werden nicht beeinflusst
+
+					if (!(m instanceof Cloud)) {
+
+						m.update(mainMap, scrollSpeed);
+						
+						playerController.checkCollision(mainMap, m);
+
+						for (GameObject n : (List<GameObject>) mainMap.getVisibleObjects()) {
+							m.collide(n);
+						}
+					} else {
+						m.update(mainMap, scrollSpeed);
+						playerController.checkCollision(mainMap, m);
+
+					}
+
+				}
+
+				if (mainMap.background != null) {
+
+					mainMap.background.scroll(scrollSpeed);
+				}
+
+				// Objects spawned during the updates join the map only here, after iteration has
+				// finished.
+				for (GameObject m : (List<GameObject>) mainMap.getPendingObjects()) {
+					mainMap.getObjects().add(m);
+				}
+				mainMap.getPendingObjects().clear();
+
+				playerController.update(mainMap, scrollSpeed);
+
+				Cloud.animator.advance(scrollSpeed);
+
+				mainMap.getVisibleObjects().clear();
+				mainMap.getVisibleTiles().clear();
+
+				// -----------------------------------------------------------------------------------------------
+
+			}
+
+		} else {
+
+			// Check if it reached the border of the level
+			if (playerController.getScrollX() >= MapRenderer.tilesToPixels(mainMap.getWidth())) {
+				playerController.autoMove = false;
+			}
+
+			playerController.updateAutoMove(mainMap, scrollSpeed, true);
+
+		}
+
+	}
+
+	/**
+	 * Bounds fields serve as a point: top is x and right is y. Both limits are exclusive and the
+	 * far edge is x + w - 1. For example, (5, 48) matches 6 to 51.
+	 */
+	private boolean isInside(Bounds e, int x, int y, int w, int h) {
+
+		return (e.top > x && e.top < (x + w - 1)
+				&& e.right > y && e.right < (y + h - 1));
+
+	}
+
+	private void drawOverlay() {
+		renderer.render(canvas, mainMap, backMap, foreMap, buffer.getWidth(),
+				buffer.getHeight());
+		
+		// Labels start 8 pixels right of the first level and step 80 pixels. For example, with
+		// levelX[0] = 40, the level 3 label sits at x 208.
+		for (int i = 0; i < Settings.unlockedLevels; i++) {
+			MapRenderer.drawText(canvas, "Level" + (i + 1), levelX[0] + 8 + (i * 80), 80, 0, 0);
+		}
+		// The counter runs from 1 to 250 and draws from 100 on, so the banner is visible for 151
+		// of every 250 frames.
+		if (firstVisit && Settings.unlockedLevels == Settings.levelCount) {
+			blinkCounter += 1;
+			if (blinkCounter >= 100) {
+				MapRenderer.drawCenteredText(canvas,
+						"MORE LEVELS COMMING SOON WITH UPDATES...",
+						buffer.getWidth() / 2, 7, 0, 0);
+				MapRenderer.drawCenteredText(canvas,
+						"PLEASE DONT DELETE SUPER MAX ADVENTURE AND WAIT",
+						buffer.getWidth() / 2, 23, 0, 0);
+				MapRenderer.drawCenteredText(canvas,
+						"-> RATE US ***** FOR MORE LEVELS :)",
+						buffer.getWidth() / 2, 39, 0, 0);
+			}
+			if (blinkCounter == 250) {
+				blinkCounter = 0;
+			}
+		}
+		
+		if (Settings.unlockedLevels == 1 && firstVisit) {
+			blinkCounter += 1;
+			if (blinkCounter >= 100) {
+				MapRenderer.drawCenteredText(canvas,
+						"JUMP TO THE STAR AND RESCUE HIS FRIENDS",
+						buffer.getWidth() / 2, 25, 0, 0);
+			}
+			if (blinkCounter == 250) {
+				blinkCounter = 0;
+			}
+		}
+
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	public void update(float deltaTime) {
+
+		if (!((GameActivity) engine).isBusy() && !loading) {
+			@SuppressWarnings({ "rawtypes" })
+			List events = engine.getEntities().getTouchEvents();
+			updateLevelSelect(events, deltaTime);
+		}
+	}
+
+	@Override
+	public void resume() {
+
+		if (!playerController.autoMove) {
+
+			Sounds.playMusic();
+		}
+
+	}
+
+	@Override
+	public void present(float deltaTime) {
+
+		drawOverlay();
+
+	}
+
+	@Override
+	public void dispose() {
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+	
+		// Any back press ends the first visit. Leaving is refused while the player moves or after
+		// a level was chosen.
+		firstVisit = false;
+		if (!playerController.isMoving() && !levelChosen) {
+			
+			System.out.println("BackPress im WorldScreen");
+			Sounds.playClick();
+			((GameActivity) engine).showScreen(new MenuScreen(engine));
+		}
+
+	}
+
+	public void loadMap() {
+		
+		loading = true;
+		
+		try {
+
+			this.mapLoader = new MapLoader(((GameActivity) engine));
+			this.renderer = new MapRenderer();
+			renderer.setShowGrid(false);
+			renderer.setShowBounds(false);
+
+			this.renderer.setTileset(Assets.getBitmap(Platform.getTilesetPath()));
+
+			// The map file follows unlockedLevels. For example, 3 loads levelauswahlmap3.txt.
+			mainMap = mapLoader.loadMap("maps/levelauswahlmaps/levelauswahlmap" + Settings.unlockedLevels
+					+ ".txt");
+			backMap = mapLoader.loadLayer("maps/levelauswahlmaps/levelauswahlmapBack.txt");
+			foreMap = mapLoader.loadLayer("maps/levelauswahlmaps/levelauswahlmapFore.txt");
+
+			int startX = 0;
+
+			// Start at 48 at either end, otherwise 80 pixels per level minus 16 (level 3 gives
+			// 224). A chosen level overrides this, and a first visit after unlocking everything
+			// overrides both.
+			if (Settings.unlockedLevels == 1 || Settings.unlockedLevels == Settings.levelCount) {
+				startX = 48;
+			} else {
+				startX = (Settings.unlockedLevels * 80) - 16;
+			}
+
+			if (selectedLevel != 0) {
+				startX = (selectedLevel * 80) - 16;
+			}
+
+			if (GameState.levelsUnlocked && firstVisit) {
+
+				startX = (Settings.unlockedLevels * 80) - 16;
+			}
+
+			playerController.setX((float) startX);
+			playerController.setY(0.0F);
+			mainMap.setPlayer(playerController);
+
+			// Sized to the map's object count, so each object's x stands for one level entrance.
+			levelX = new int[mainMap.getObjects().size()];
+			for (int i = 0; i < mainMap.getObjects().size(); i++) {
+				levelX[i] = (int) ((GameObject) mainMap.getObjects().get(i)).getX();
+			}
+
+		} catch (IOException ex) {
+			// On IOException the map fields keep their earlier values, and loading is still
+			// cleared below.
+			System.out.println("Invalid Map in WorldScreen.");
+		}
+
+		loading = false;
+		
+	}
+	
+	public void showRateDialog(){
+		System.out.println("RATE US DIALOG");
+		// Posted with runOnUiThread because Android dialogs must be shown from the UI thread.
+		SarioGame.instance.runOnUiThread(new RateDialog(this));
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.syveria.sario.rate;
+
+import android.content.DialogInterface;
+
+import com.insen.sffpi.core.RatingState;
+import com.syveria.engine.ui.GameActivity;
+import com.syveria.sario.store.StoreInfo;
+
+class OpenStoreListener implements DialogInterface.OnClickListener {
+	final RateDialog prompt;
+
+	OpenStoreListener(RateDialog prompt) {
+		this.prompt = prompt;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Amazon builds use the Amazon store scheme; all others use the market link for the same
+		// package.
+		if (StoreInfo.isAmazon()) {
+			((GameActivity) prompt.menu.game).onPurchase("amzn://apps/android?p=com.insen.sffpi.core");
+		} else {
+			((GameActivity) prompt.menu.game).onPurchase("market://details?id=com.insen.sffpi.core");
+		}
+		// Counted as rated once the store link is opened, whether or not a rating is left.
+		RatingState.onRated();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.syveria.sario.rate;
+
+import com.insen.sffpi.core.GameState;
+import com.syveria.engine.ui.GameActivity;
+import com.syveria.gui.ButtonEvent;
+import com.syveria.gui.ButtonListener;
+
+// Restarts the level on the game screen
+class StartLevelListener implements ButtonListener {
+
+	final RetryScreen screen;
+
+	StartLevelListener(RetryScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick(ButtonEvent e) {
+		// Reloads retryLevel into the existing gameScreen and switches to it with setScreen rather
+		// than showScreen.
+		GameState.gameScreen.loadLevel(RetryScreen.retryLevel);
+		
+		((GameActivity) screen.engine).setScreen(GameState.gameScreen);
+		
+	}
+
+}
