@@ -1,17 +1,17 @@
 package com.syveria.sario.rate;
 
-import com.insen.sffpi.core.Audio;
+import com.insen.sffpi.core.Sounds;
 import com.insen.sffpi.core.Globals;
-import com.insen.sffpi.core.Progress;
+import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.SarioGame;
 import com.syveria.engine.ui.GameActivity;
-import com.syveria.gui.ClickEvent;
-import com.syveria.gui.ClickListener;
+import com.syveria.gui.ButtonEvent;
+import com.syveria.gui.ButtonListener;
 
 /**
  * Decides where play continues after a cleared level.
  */
-class LevelClearedListener implements ClickListener{
+class LevelClearedListener implements ButtonListener{
 
 	final LevelClearedScreen screen;
 	
@@ -22,17 +22,17 @@ class LevelClearedListener implements ClickListener{
 	}
 	
 	@Override
-	public void onClick(ClickEvent ev) {
+	public void onClick(ButtonEvent ev) {
 
 		// Last level returns to selection. The highest unlocked level unlocks the next one and
 		// reloads. Otherwise the selection advances by one. The shared PlayScreen is reloaded and
 		// reused.
-		if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Progress.levelCount){
+		if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Settings.levelCount){
 			((GameActivity)screen.engine).showScreen(new LevelSelectScreen(screen.engine));
 			((SarioGame)screen.engine).musicPlayer.selectMenuMusic();
-			Audio.playMusic();
-		}else if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Progress.unlockedLevels){
-			Progress.unlockNextLevel();
+			Sounds.playMusic();
+		}else if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Settings.unlockedLevels){
+			Settings.unlockNextLevel();
 			Globals.playScreen.loadLevel();
 			((GameActivity)screen.engine).showScreen(Globals.playScreen);
 		}else{
@@ -41,7 +41,7 @@ class LevelClearedListener implements ClickListener{
 			((GameActivity)screen.engine).showScreen(Globals.playScreen);
 		}
 		
-		Audio.playClickSound();
+		Sounds.playClick();
 	}
 	
 	

@@ -3,9 +3,9 @@ package com.syveria.sario.rate;
 import android.graphics.Canvas;
 
 import com.insen.sffpi.core.Assets;
-import com.insen.sffpi.core.Audio;
+import com.insen.sffpi.core.Sounds;
 import com.insen.sffpi.core.Globals;
-import com.insen.sffpi.core.Progress;
+import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.Renderer;
 import com.syveria.engine.Bounds;
 import com.syveria.engine.Drawer;
@@ -14,7 +14,7 @@ import com.syveria.engine.Screen;
 import com.syveria.engine.ui.CanvasDrawer;
 import com.syveria.engine.ui.GameActivity;
 import com.syveria.gui.Button;
-import com.syveria.gui.Dialog;
+import com.syveria.gui.Stage;
 import com.syveria.sario.model.player.Stats;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class LevelClearedScreen extends Screen{
 	private int boxHeight = 50;
 	private int screenWidth;
 	private int screenHeight;
-	Dialog dialog;
+	Stage dialog;
 	private Button nextButton;
 	private Button menuButton;
 	
@@ -44,12 +44,12 @@ public class LevelClearedScreen extends Screen{
 		screenWidth = engine.getWidth();
 		screenHeight = engine.getHeight();
 		// Inset 60 px at the sides and 50 px at top and bottom: 480×320 gives 360×220 at (60, 50).
-		dialog = new Dialog("LevelCleared", margin, boxHeight, screenWidth - margin * 2, screenHeight - boxHeight * 2);
+		dialog = new Stage("LevelCleared", margin, boxHeight, screenWidth - margin * 2, screenHeight - boxHeight * 2);
 		dialog.setAlpha(30);
 		nextButton = new Button(Assets.nextButtonImage, "", screenWidth / 2 - Assets.nextButtonImage.getWidth() + 65, screenHeight / 2 - Assets.nextButtonImage.getHeight() * 2 - 45, Assets.nextButtonImage.getWidth(), Assets.nextButtonImage.getHeight());
 		menuButton = new Button(Assets.menuButtonImage, "", screenWidth / 2 - 106, screenHeight / 2 - Assets.menuButtonImage.getHeight() * 2 + 40, Assets.menuButtonImage.getWidth(), Assets.menuButtonImage.getHeight());
-		dialog.addButton(menuButton);
-		dialog.addButton(nextButton);
+		dialog.add(menuButton);
+		dialog.add(nextButton);
 		
 		// One chance in three.
 		if((int)(Math.random() * 3 + 1) == 1)((GameActivity)engine).onScreenReady();
@@ -70,7 +70,7 @@ public class LevelClearedScreen extends Screen{
 		// Touches reach only menuButton, whose listener is LevelClearedListener.
 		for (int i = 0; i < length; i++) {
 			Bounds touch = (Bounds) events.get(i);
-			menuButton.handleTouch(touch);
+			menuButton.processTouch(touch);
 			menuButton.setListener(new LevelClearedListener(this));
 		}
 		
@@ -87,7 +87,7 @@ public class LevelClearedScreen extends Screen{
 		Canvas g = d.getCanvas();
 		this.dialog.draw(g, 0, 0);
 		
-		if(!Progress.scoreHidden){
+		if(!Settings.scoreHidden){
 			// Roughly 3 px per character plus 15: "Score: 1200" (11 chars) starts 48 px left of
 			// center.
 			Renderer.drawText(g, "Score: " + score, engine.getWidth() / 2 - ("Score: " + score).length() * 3 - 15, engine.getHeight() / 2 - 25, 0,2);
@@ -105,7 +105,7 @@ public class LevelClearedScreen extends Screen{
 		// Saves stats and marks the menu for a first load before leaving.
 		Stats.save();
 		com.syveria.sario.rate.MenuScreen.firstLoad = true;
-		Audio.playClickSound();
+		Sounds.playClick();
 		((GameActivity)engine).showScreen(new MenuScreen(engine));
 		((GameActivity)engine).onScreenReady();
 	}

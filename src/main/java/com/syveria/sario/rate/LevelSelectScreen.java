@@ -4,23 +4,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.insen.sffpi.core.Assets;
-import com.insen.sffpi.core.GameState;
+import com.insen.sffpi.core.Globals;
 import com.insen.sffpi.core.MapLoader;
-import com.insen.sffpi.core.MapRenderer;
+import com.insen.sffpi.core.Renderer;
 import com.insen.sffpi.core.SarioGame;
 import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.Sounds;
-import com.insen.sffpi.core.map.AnimatedTile;
-import com.insen.sffpi.core.map.TileMap;
+import com.insen.sffpi.core.map.Sprite;
+import com.insen.sffpi.core.map.Level;
 import com.syveria.engine.Bounds;
 import com.syveria.engine.GameEngine;
 import com.syveria.engine.Screen;
 import com.syveria.engine.TileInfo;
 import com.syveria.engine.ui.GameActivity;
 import com.syveria.sario.game.entities.Cloud;
-import com.syveria.sario.game.objects.GameObject;
+import com.syveria.sario.model.base.Entity;
 import com.syveria.sario.game.player.PlayerController;
-import com.syveria.sario.game.player.PlayerState;
+import com.syveria.sario.model.player.Stats;
 import com.syveria.sario.util.Platform;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class LevelSelectScreen extends Screen {
 
 	private Canvas canvas;
 
-	private MapRenderer renderer;
+	private Renderer renderer;
 	private MapLoader mapLoader;
 	/**
 	 * Static flags outlive this screen. firstVisit shapes ads, banners and the start position
@@ -41,9 +41,9 @@ public class LevelSelectScreen extends Screen {
 	public static boolean firstVisit = true;
 	public static int selectedLevel = 0;
 
-	private TileMap mainMap;
-	private TileMap backMap;
-	private TileMap foreMap;
+	private Level mainMap;
+	private Level backMap;
+	private Level foreMap;
 
 	private boolean loading;
 
@@ -66,7 +66,7 @@ public class LevelSelectScreen extends Screen {
 	public LevelSelectScreen(GameEngine engine) {
 		super(engine);
 		
-		GameState.enterLevelSelect();
+		Globals.enterLevelSelect();
 		System.out.println("WorldScreen wird geladen");
 		// Ads are hidden only on a first visit with exactly one level or with all levels unlocked.
 		if((firstVisit && Settings.unlockedLevels == Settings.levelCount) || (Settings.unlockedLevels == 1 && firstVisit)){
@@ -80,7 +80,7 @@ public class LevelSelectScreen extends Screen {
 		playerController.stopJumping();
 
 		playerController.setLevelSelectMode(true);
-		PlayerState.reset();
+		Stats.reset();
 
 		Assets.setWorldMapMode(true);
 
@@ -174,8 +174,8 @@ public class LevelSelectScreen extends Screen {
 					}
 				}
 
-				GameState.gameScreen = new PlayScreen(engine);
-				((GameActivity) engine).showScreen(GameState.gameScreen);
+				Globals.playScreen = new PlayScreen(engine);
+				((GameActivity) engine).showScreen(Globals.playScreen);
 				playerController.levelEntered = false;
 				// Blocks further updates until this screen is replaced.
 				loading = true;
@@ -212,28 +212,28 @@ public class LevelSelectScreen extends Screen {
 
 				// -----------------------------------------------------------------------------------------------
 
-				for (AnimatedTile t : (List<AnimatedTile>) mainMap.getAnimatedTiles()) {
+				for (Sprite t : (List<Sprite>) mainMap.getSprites()) {
 					// Contacts are cleared before each update so they hold only this frame's
 					// touches.
 					t.getContacts().clear();
 					t.update(scrollSpeed);
 				}
 
-				for (AnimatedTile t : (List<AnimatedTile>) backMap.getAnimatedTiles()) {
+				for (Sprite t : (List<Sprite>) backMap.getSprites()) {
 					t.getContacts().clear();
 					t.update(scrollSpeed);
 				}
 
-				for (AnimatedTile t : (List<AnimatedTile>) foreMap.getAnimatedTiles()) {
+				for (Sprite t : (List<Sprite>) foreMap.getSprites()) {
 					t.getContacts().clear();
 					t.update(scrollSpeed);
 				}
 
 				// Clouds are updated and checked against the player but skip the object-to-object
 				// collision loop.
-				for (int i = 0; i < mainMap.getVisibleObjects().size(); i++) {
+				for (int i = 0; i < mainMap.getActiveEntities().size(); i++) {
 
-					GameObject m = (GameObject) mainMap.getVisibleObjects().get(i);
+					Entity m = (Entity) mainMap.getActiveEntities().get(i);
 
 					// Wolken werden nicht beeinflusst
 
@@ -243,7 +243,7 @@ public class LevelSelectScreen extends Screen {
 						
 						playerController.checkCollision(mainMap, m);
 
-						for (GameObject n : (List<GameObject>) mainMap.getVisibleObjects()) {
+						for (Entity n : (List<Entity>) mainMap.getActiveEntities()) {
 							m.collide(n);
 						}
 					} else {
@@ -261,17 +261,17 @@ public class LevelSelectScreen extends Screen {
 
 				// Objects spawned during the updates join the map only here, after iteration has
 				// finished.
-				for (GameObject m : (List<GameObject>) mainMap.getPendingObjects()) {
-					mainMap.getObjects().add(m);
+				for (Entity m : (List<Entity>) mainMap.getNewEntities()) {
+					mainMap.getEntities().add(m);
 				}
-				mainMap.getPendingObjects().clear();
+				mainMap.getNewEntities().clear();
 
 				playerController.update(mainMap, scrollSpeed);
 
 				Cloud.animator.advance(scrollSpeed);
 
-				mainMap.getVisibleObjects().clear();
-				mainMap.getVisibleTiles().clear();
+				mainMap.getActiveEntities().clear();
+				mainMap.getPendingEvents().clear();
 
 				// -----------------------------------------------------------------------------------------------
 
@@ -280,7 +280,7 @@ public class LevelSelectScreen extends Screen {
 		} else {
 
 			// Check if it reached the border of the level
-			if (playerController.getScrollX() >= MapRenderer.tilesToPixels(mainMap.getWidth())) {
+			if (playerController.getScrollX() >= Renderer.toPixels(mainMap.getWidth())) {
 				playerController.autoMove = false;
 			}
 
@@ -308,20 +308,20 @@ public class LevelSelectScreen extends Screen {
 		// Labels start 8 pixels right of the first level and step 80 pixels. For example, with
 		// levelX[0] = 40, the level 3 label sits at x 208.
 		for (int i = 0; i < Settings.unlockedLevels; i++) {
-			MapRenderer.drawText(canvas, "Level" + (i + 1), levelX[0] + 8 + (i * 80), 80, 0, 0);
+			Renderer.drawText(canvas, "Level" + (i + 1), levelX[0] + 8 + (i * 80), 80, 0, 0);
 		}
 		// The counter runs from 1 to 250 and draws from 100 on, so the banner is visible for 151
 		// of every 250 frames.
 		if (firstVisit && Settings.unlockedLevels == Settings.levelCount) {
 			blinkCounter += 1;
 			if (blinkCounter >= 100) {
-				MapRenderer.drawCenteredText(canvas,
+				Renderer.drawCenteredText(canvas,
 						"MORE LEVELS COMMING SOON WITH UPDATES...",
 						buffer.getWidth() / 2, 7, 0, 0);
-				MapRenderer.drawCenteredText(canvas,
+				Renderer.drawCenteredText(canvas,
 						"PLEASE DONT DELETE SUPER MAX ADVENTURE AND WAIT",
 						buffer.getWidth() / 2, 23, 0, 0);
-				MapRenderer.drawCenteredText(canvas,
+				Renderer.drawCenteredText(canvas,
 						"-> RATE US ***** FOR MORE LEVELS :)",
 						buffer.getWidth() / 2, 39, 0, 0);
 			}
@@ -333,7 +333,7 @@ public class LevelSelectScreen extends Screen {
 		if (Settings.unlockedLevels == 1 && firstVisit) {
 			blinkCounter += 1;
 			if (blinkCounter >= 100) {
-				MapRenderer.drawCenteredText(canvas,
+				Renderer.drawCenteredText(canvas,
 						"JUMP TO THE STAR AND RESCUE HIS FRIENDS",
 						buffer.getWidth() / 2, 25, 0, 0);
 			}
@@ -370,7 +370,7 @@ public class LevelSelectScreen extends Screen {
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void render(float deltaTime) {
 
 		drawOverlay();
 
@@ -382,7 +382,7 @@ public class LevelSelectScreen extends Screen {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void onBack() {
 
 	
 		// Any back press ends the first visit. Leaving is refused while the player moves or after
@@ -404,7 +404,7 @@ public class LevelSelectScreen extends Screen {
 		try {
 
 			this.mapLoader = new MapLoader(((GameActivity) engine));
-			this.renderer = new MapRenderer();
+			this.renderer = new Renderer();
 			renderer.setShowGrid(false);
 			renderer.setShowBounds(false);
 
@@ -431,7 +431,7 @@ public class LevelSelectScreen extends Screen {
 				startX = (selectedLevel * 80) - 16;
 			}
 
-			if (GameState.levelsUnlocked && firstVisit) {
+			if (Globals.levelsUnlocked && firstVisit) {
 
 				startX = (Settings.unlockedLevels * 80) - 16;
 			}
@@ -441,9 +441,9 @@ public class LevelSelectScreen extends Screen {
 			mainMap.setPlayer(playerController);
 
 			// Sized to the map's object count, so each object's x stands for one level entrance.
-			levelX = new int[mainMap.getObjects().size()];
-			for (int i = 0; i < mainMap.getObjects().size(); i++) {
-				levelX[i] = (int) ((GameObject) mainMap.getObjects().get(i)).getX();
+			levelX = new int[mainMap.getEntities().size()];
+			for (int i = 0; i < mainMap.getEntities().size(); i++) {
+				levelX[i] = (int) ((Entity) mainMap.getEntities().get(i)).getX();
 			}
 
 		} catch (IOException ex) {

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.insen.sffpi.core.Assets;
-import com.insen.sffpi.core.GameState;
+import com.insen.sffpi.core.Globals;
 import com.insen.sffpi.core.SarioGame;
 import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.Sounds;
@@ -65,7 +65,7 @@ public class MenuScreen extends Screen {
 
 	public MenuScreen(GameEngine e) {
 		super(e);
-		GameState.enterMenu();
+		Globals.enterMenu();
 		((GameActivity) engine).hideAds();
 		screenWidth = engine.getWidth();
 		screenHeight = engine.getHeight();
@@ -186,7 +186,7 @@ public class MenuScreen extends Screen {
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void render(float deltaTime) {
 
 		canvas.drawBitmap(Assets.getBitmap("backgrounds/menu.png"), null, new Rect(0, 0,
 				screenWidth, screenHeight), null);
@@ -205,7 +205,7 @@ public class MenuScreen extends Screen {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void onBack() {
 		backPressCount++;
 		System.out.println("backpress: " + backPressCount);
 	}

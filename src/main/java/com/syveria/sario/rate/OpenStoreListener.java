@@ -2,9 +2,9 @@ package com.syveria.sario.rate;
 
 import android.content.DialogInterface;
 
-import com.insen.sffpi.core.RatingState;
+import com.insen.sffpi.core.Settings;
 import com.syveria.engine.ui.GameActivity;
-import com.syveria.sario.store.StoreInfo;
+import com.syveria.sario.util.Platform;
 
 class OpenStoreListener implements DialogInterface.OnClickListener {
 	final RateDialog prompt;
@@ -17,13 +17,13 @@ class OpenStoreListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Amazon builds use the Amazon store scheme; all others use the market link for the same
 		// package.
-		if (StoreInfo.isAmazon()) {
-			((GameActivity) prompt.menu.game).onPurchase("amzn://apps/android?p=com.insen.sffpi.core");
+		if (Platform.isAmazon()) {
+			((GameActivity) prompt.menu.engine).onPurchase("amzn://apps/android?p=com.insen.sffpi.core");
 		} else {
-			((GameActivity) prompt.menu.game).onPurchase("market://details?id=com.insen.sffpi.core");
+			((GameActivity) prompt.menu.engine).onPurchase("market://details?id=com.insen.sffpi.core");
 		}
 		// Counted as rated once the store link is opened, whether or not a rating is left.
-		RatingState.onRated();
+		Settings.onRated();
 	}
 
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 
-import com.insen.sffpi.core.Audio;
+import com.insen.sffpi.core.Sounds;
 import com.insen.sffpi.core.Globals;
-import com.insen.sffpi.core.LevelLoader;
+import com.insen.sffpi.core.MapLoader;
 import com.insen.sffpi.core.Renderer;
 import com.insen.sffpi.core.SarioGame;
 import com.insen.sffpi.core.map.Level;
@@ -18,8 +18,8 @@ import com.syveria.engine.Screen;
 import com.syveria.engine.TileInfo;
 import com.syveria.engine.ui.GameActivity;
 import com.syveria.sario.model.base.Entity;
-import com.syveria.sario.model.objects.Effect;
-import com.syveria.sario.model.player.Player;
+import com.syveria.sario.game.entities.Cloud;
+import com.syveria.sario.game.player.PlayerController;
 import com.syveria.sario.model.player.Stats;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class PlayScreen extends Screen{
 	private Level backgroundLayer;
 	private Level foregroundLayer;
 	private Renderer mapRenderer;
-	private LevelLoader levelLoader;
+	private MapLoader levelLoader;
 	private boolean hudHidden;
 	private int timeAdDelay;
 	private int fireAdDelay;
@@ -73,7 +73,7 @@ public class PlayScreen extends Screen{
 		overlay = engine.getDrawer();
 		
 		if(Globals.player == null){
-			Globals.player = new Player();
+			Globals.player = new PlayerController();
 		}
 		
 		loadLevel();
@@ -109,25 +109,25 @@ public class PlayScreen extends Screen{
 		if(touch.left == 2){
 			if(isTouchInside(touch, 5, -1, 48, engine.getHeight())){
 				input.row = 21;
-				Globals.player.keyDown(input);
+				Globals.player.onKeyDown(input);
 				// Here the first left button requests the pause; in the press branch above it is
 				// the second one.
 				pauseRequested = true;
 			}else if(isTouchInside(touch, 60, -1, 150, engine.getHeight())){
 				input.row = 22;
-				Globals.player.keyDown(input);			
+				Globals.player.onKeyDown(input);			
 			}else if(touch.top < engine.getWidth() - 108){
 				//Touch Screen
 				System.out.println("Stoppe Drag Steuerung");
-				Globals.player.stopDrag();
-				Globals.player.resetControls();
+				Globals.player.stopMoving();
+				Globals.player.stopJumping();
 			}
 		}
 		
 		if(touch.left == 0){
-			Globals.player.keyDown(input);
+			Globals.player.onKeyDown(input);
 		}else if(touch.left == 1){
-			Globals.player.keyUp(input);
+			Globals.player.onKeyUp(input);
 		}	
 	}
 	
@@ -139,8 +139,8 @@ public class PlayScreen extends Screen{
 		if(events.size() > 0){
 			System.out.println("Pause Weg");
 			paused = false;
-			Audio.playPauseSound();
-			Audio.playMusic();
+			Sounds.playPauseSound();
+			Sounds.playMusic();
 			this.state = GameState.Running;
 			cameraIntro = false;
 			events.clear();
@@ -217,7 +217,7 @@ public class PlayScreen extends Screen{
 					Stats.addScore(20);
 					
 					if(((int)timeLeft) % 5 == 0){
-						Audio.playCountSound();
+						Sounds.playCountSound();
 					}
 				}
 			}else{
@@ -265,9 +265,9 @@ public class PlayScreen extends Screen{
 						TileInfo moveEvent = (TileInfo)movement.get(i);
 						// column carries the action: 1 is key up, 0 is key down.
 						if(moveEvent.column == 1){
-							Globals.player.keyUp(moveEvent);
+							Globals.player.onKeyUp(moveEvent);
 						}else if(moveEvent.column == 0){
-							Globals.player.keyDown(moveEvent);
+							Globals.player.onKeyDown(moveEvent);
 						}
 					}
 				}
@@ -290,7 +290,7 @@ public class PlayScreen extends Screen{
 				for(int i = 0; i < currentLevel.getActiveEntities().size(); i++){
 					
 					Entity ent = (Entity)currentLevel.getActiveEntities().get(i);
-					if(!(ent instanceof Effect)){
+					if(!(ent instanceof Cloud)){
 						ent.update(currentLevel, frameTimeMs);
 						Globals.player.checkCollision(currentLevel, ent);
 						// The other list includes ent itself, so each non-effect entity is also
@@ -318,7 +318,7 @@ public class PlayScreen extends Screen{
 				
 				Globals.player.update(currentLevel, frameTimeMs);
 				
-				Effect.manager.update(frameTimeMs);
+				Cloud.animator.advance(frameTimeMs);
 				
 				// Both lists are emptied every frame, so only entries added between frames get
 				// updated next time.
@@ -330,10 +330,10 @@ public class PlayScreen extends Screen{
 	private void exitToMenu(){
 		// Stats are saved before leaving the level.
 		Stats.save();
-		Audio.playClickSound();	
+		Sounds.playClick();	
 		((GameActivity)engine).showScreen(new LevelSelectScreen(engine));
 		((SarioGame)engine).musicPlayer.selectMenuMusic();
-		Audio.playMusic();
+		Sounds.playMusic();
 		((GameActivity)engine).onScreenReady();
 		paused = false;
 	}
@@ -349,7 +349,7 @@ public class PlayScreen extends Screen{
 			// exactly.
 			if(secondsLeft == Stats.getTime()){
 				// TIme Sound ABSPIELEN!
-				Audio.playTickSound();
+				Sounds.playTickSound();
 				secondsLeft--;
 			}
 		}
@@ -388,9 +388,9 @@ public class PlayScreen extends Screen{
 		// Music and drag stop on every activity pause. The game pauses only if the pause button
 		// was touched, the player is alive and not frozen, and the HUD is shown.
 		System.out.println("Activity PAUSE");
-		Audio.pauseMusic();
-					Globals.player.stopDrag();
-					Globals.player.resetControls();
+		Sounds.stopMusic();
+					Globals.player.stopMoving();
+					Globals.player.stopJumping();
 					if(state == GameState.Running){
 						if(Globals.player.isAlive() && pauseRequested){
 							if(!Globals.player.frozen && !hudHidden){
@@ -449,7 +449,7 @@ public class PlayScreen extends Screen{
 		setTimeLimit(true, checkPoint);
 		Globals.player.introY = 140;
 		((SarioGame)engine).musicPlayer.selectLevelMusic(currentLevel.music);
-		Audio.playMusic();
+		Sounds.playMusic();
 	}
 	
 	/**
@@ -488,7 +488,7 @@ public class PlayScreen extends Screen{
 		if(this.state == GameState.Running)
 			if(Globals.player.isAlive())
 				if(!Globals.player.frozen)
-						Audio.playMusic();
+						Sounds.playMusic();
 
 	}
 	
@@ -563,7 +563,7 @@ public class PlayScreen extends Screen{
 		((GameActivity)engine).hideAds();
 		mapRenderer = new Renderer();
 
-		levelLoader = new LevelLoader((GameActivity)engine);
+		levelLoader = new MapLoader((GameActivity)engine);
 		Globals.player.reset();
 		Globals.player.resetLives();
 		Globals.player.resetItems();
@@ -577,14 +577,14 @@ public class PlayScreen extends Screen{
 		  
 		try {
 			System.out.println("Load Level");
-			currentLevel = levelLoader.load("maps/level" + LevelSelectScreen.selectedLevel + "/map.txt");
+			currentLevel = levelLoader.loadMap("maps/level" + LevelSelectScreen.selectedLevel + "/map.txt");
 			backgroundLayer = levelLoader.loadLayer("maps/level" + LevelSelectScreen.selectedLevel + "/back.txt");
 			foregroundLayer = levelLoader.loadLayer("maps/level" + LevelSelectScreen.selectedLevel + "/fore.txt");
 			mapRenderer.setBackground(currentLevel.background);
 			mapRenderer.setTileset(currentLevel.tileset);
 			mapRenderer.setForeground(currentLevel.foreground);
 			((SarioGame)engine).musicPlayer.selectLevelMusic(currentLevel.music);
-			Audio.playMusic();
+			Sounds.playMusic();
 			currentLevel.setPlayer(Globals.player);
 			this.setTimeLimit(false,0);		
 		} catch (IOException e) {
@@ -593,8 +593,8 @@ public class PlayScreen extends Screen{
 	}
 	
 	public void pauseGame(){
-		Audio.pauseMusic();
-		Audio.playPauseSound();
+		Sounds.stopMusic();
+		Sounds.playPauseSound();
 		System.out.println("PAUSE im Game");
 		// Both the static flag and state must be set: input checks paused, update and render check
 		// state.

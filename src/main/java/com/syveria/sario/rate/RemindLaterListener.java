@@ -2,7 +2,7 @@ package com.syveria.sario.rate;
 
 import android.content.DialogInterface;
 
-import com.insen.sffpi.core.RatingState;
+import com.insen.sffpi.core.Settings;
 
 class RemindLaterListener implements DialogInterface.OnClickListener {
 	final RateDialog prompt;
@@ -14,7 +14,7 @@ class RemindLaterListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Sets only the reminder flag and leaves the rated state unchanged.
-		RatingState.remindLater = true;
+		Settings.remindLater = true;
 		dialog.cancel();
 
 	}

@@ -3,7 +3,7 @@ package com.syveria.sario.rate;
 import android.graphics.Canvas;
 
 import com.insen.sffpi.core.Assets;
-import com.insen.sffpi.core.GameState;
+import com.insen.sffpi.core.Globals;
 import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.Sounds;
 import com.syveria.engine.Bounds;
@@ -13,7 +13,7 @@ import com.syveria.engine.ui.CanvasDrawer;
 import com.syveria.engine.ui.GameActivity;
 import com.syveria.gui.Button;
 import com.syveria.gui.Stage;
-import com.syveria.sario.game.player.PlayerState;
+import com.syveria.sario.model.player.Stats;
 import com.syveria.sario.util.Platform;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class RetryScreen extends Screen {
 	public RetryScreen(GameEngine engine, int level) {
 		super(engine);
 
-		GameState.enterRetry();
+		Globals.enterRetry();
 		
 		((GameActivity) engine).showAds();
 		// (int)(random * 2 + 1) is 1 or 2, giving a 50% chance.
@@ -134,7 +134,7 @@ public class RetryScreen extends Screen {
 	}
 
 	@Override
-	public void present(float deltaTime) {
+	public void render(float deltaTime) {
 
 		// No background is painted here; the stage draws straight onto the drawer's canvas.
 		Canvas canvas = ((CanvasDrawer) engine.getDrawer()).getCanvas();
@@ -148,10 +148,10 @@ public class RetryScreen extends Screen {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void onBack() {
 
 		// Resets the player and sets firstLoad so the new menu restarts music and services.
-		PlayerState.reset();
+		Stats.reset();
 
 		MenuScreen.firstLoad = true;
 		Sounds.playClick();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.insen.sffpi.core.Assets;
-import com.insen.sffpi.core.Progress;
+import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.SarioGame;
 import com.syveria.engine.Screen;
 import com.syveria.engine.GameEngine;
@@ -28,7 +28,7 @@ public class SplashScreen extends Screen{
 		
 		// One chance in two, and only once more than 3 levels are unlocked.
 		if((int)(Math.random() * 2 + 1) == 1){
-			if(Progress.unlockedLevels > 3){
+			if(Settings.unlockedLevels > 3){
 				((GameActivity)engine).onScreenReady();
 			}
 		}

@@ -1,6 +1,6 @@
 package com.syveria.sario.rate;
 
-import com.insen.sffpi.core.GameState;
+import com.insen.sffpi.core.Globals;
 import com.syveria.engine.ui.GameActivity;
 import com.syveria.gui.ButtonEvent;
 import com.syveria.gui.ButtonListener;
@@ -18,9 +18,9 @@ class StartLevelListener implements ButtonListener {
 	public void onClick(ButtonEvent e) {
 		// Reloads retryLevel into the existing gameScreen and switches to it with setScreen rather
 		// than showScreen.
-		GameState.gameScreen.loadLevel(RetryScreen.retryLevel);
+		Globals.playScreen.restartLevel(RetryScreen.retryLevel);
 		
-		((GameActivity) screen.engine).setScreen(GameState.gameScreen);
+		((GameActivity) screen.engine).setScreen(Globals.playScreen);
 		
 	}
 

@@ -1,6 +1,6 @@
 package com.syveria.sario.rate;
 
-import com.insen.sffpi.core.GameState;
+import com.insen.sffpi.core.Globals;
 import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.Sounds;
 import com.syveria.engine.ui.GameActivity;
@@ -27,7 +27,7 @@ class StartOrFacebookListener implements ButtonListener {
 		// Pressing back a set number of times in the menu unlocks all levels
 		if ((screen.backPressCount) == 5) {
 			Settings.unlockedLevels = Settings.levelCount;
-			GameState.levelsUnlocked = true;
+			Globals.levelsUnlocked = true;
 			Sounds.playUnlockSound();
 
 			Sounds.playClick();
@@ -37,7 +37,7 @@ class StartOrFacebookListener implements ButtonListener {
 			// Four presses also set cheatEnabled; five presses only unlock the levels.
 			PlayerController.cheatEnabled = true;
 			Settings.unlockedLevels = Settings.levelCount;
-			GameState.levelsUnlocked = true;
+			Globals.levelsUnlocked = true;
 			Sounds.playUnlockSound();
 			Sounds.playClick();
 			((GameActivity) screen.engine).showScreen(new LevelSelectScreen(

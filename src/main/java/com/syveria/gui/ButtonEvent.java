@@ -1,0 +1,10 @@
+package com.syveria.gui;
+
+public class ButtonEvent {
+
+	public final Button button;
+
+	public ButtonEvent(Button button) {
+		this.button = button;
+	}
+}

@@ -1,0 +1,6 @@
+package com.syveria.gui;
+
+public interface ButtonListener {
+
+	void onClick(ButtonEvent event);
+}

@@ -1,0 +1,5 @@
+package com.syveria.sario.rate;
+
+public enum GameState {
+	Running, Paused, GameOver
+}

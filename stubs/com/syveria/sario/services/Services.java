@@ -1,0 +1,45 @@
+package com.syveria.sario.services;
+
+/**
+ * Stand-in for the ad network, the store's billing and sign-in, none of which can be had here. It
+ * records what it was asked to show, and every purchase answers unpaid unless a test has called
+ * setPaid.
+ */
+public class Services {
+
+	private boolean initialized;
+	private boolean bannerShown;
+	private int interstitials;
+	private boolean paid;
+
+	public void initialize() {
+		initialized = true;
+	}
+
+	public void showBanner(boolean show) {
+		bannerShown = show && initialized;
+	}
+
+	public void showInterstitial() {
+		if (initialized) {
+			interstitials++;
+		}
+	}
+
+	public boolean purchase(String product) {
+		System.out.println("Purchase of " + product + (paid ? ": paid" : ": not paid"));
+		return paid;
+	}
+
+	public boolean isBannerShown() {
+		return bannerShown;
+	}
+
+	public int getInterstitialCount() {
+		return interstitials;
+	}
+
+	public void setPaid(boolean paid) {
+		this.paid = paid;
+	}
+}
