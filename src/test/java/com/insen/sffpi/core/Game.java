@@ -28,7 +28,7 @@ public class Game {
 	public final SarioGame activity;
 
 	private Game() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(SarioGame.class).setup();
 		activity = controller.get();
 	}
@@ -69,15 +69,32 @@ public class Game {
 		return frames(10);
 	}
 
+	/**
+	 * Through the menu and the world map into level 1, past its intro.
+	 */
+	public Game toLevel() {
+		toMenu().tap(240, 160);
+		return press(22).frames(3).press(62).frames(3).release(22).release(62).frames(20);
+	}
+
+	/**
+	 * Runs frames until the screen is of the given type, at most limit frames.
+	 */
+	public boolean runUntil(Class<?> type, int limit) {
+		for (int i = 0; i < limit && !type.isInstance(screen()); i++) {
+			frames(1);
+		}
+		return type.isInstance(screen());
+	}
+
 	public Screen screen() {
 		return activity.getScreen();
 	}
 
 	public Game touch(int action, int x, int y) {
-		View view = activity.getWindow().getDecorView();
+		View view = activity.findViewById(android.R.id.content);
 		float scale = view.getWidth() / 480f;
-		MotionEvent event = MotionEvent.obtain(0, 0, action, x * scale, y * scale, 0);
-		activity.getWindow().getDecorView().findViewById(android.R.id.content).dispatchTouchEvent(event);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * scale, y * scale, 0));
 		return this;
 	}
 

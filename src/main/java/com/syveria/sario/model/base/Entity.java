@@ -60,8 +60,8 @@ public abstract class Entity {
 		hitWall = false;
 		x += velocityX * ms;
 		int top = cell(y);
-		int bottom = cell(y + height - 1);
-		int column = cell(velocityX > 0 ? x + width - 1 : x);
+		int bottom = lastCell(y, height);
+		int column = velocityX > 0 ? lastCell(x, width) : cell(x);
 		for (int row = top; velocityX != 0 && row <= bottom; row++) {
 			if (level.isSolid(column, row)) {
 				x = velocityX > 0 ? column * TILE - width : (column + 1) * TILE;
@@ -72,8 +72,8 @@ public abstract class Entity {
 		}
 		y += velocityY * ms;
 		onGround = false;
-		int row = cell(velocityY > 0 ? y + height - 1 : y);
-		for (column = cell(x); velocityY != 0 && column <= cell(x + width - 1); column++) {
+		int row = velocityY > 0 ? lastCell(y, height) : cell(y);
+		for (column = cell(x); velocityY != 0 && column <= lastCell(x, width); column++) {
 			if (level.isSolid(column, row)) {
 				y = velocityY > 0 ? row * TILE - height : (row + 1) * TILE;
 				onGround = velocityY > 0;
@@ -93,6 +93,10 @@ public abstract class Entity {
 
 	private static int cell(float pixels) {
 		return (int) Math.floor(pixels / TILE);
+	}
+
+	private static int lastCell(float start, int size) {
+		return (int) Math.ceil((start + size) / TILE) - 1;
 	}
 
 	public void remove() {
