@@ -73,7 +73,7 @@ public class Game {
 	 * Through the menu and the world map into level 1, past its intro.
 	 */
 	public Game toLevel() {
-		toMenu().tap(240, 160);
+		toMenu().tap(240, 160).frames(40);
 		return press(22).frames(3).press(62).frames(3).release(22).release(62).frames(20);
 	}
 
