@@ -2,14 +2,13 @@ package com.syveria.sario.services;
 
 /**
  * Stand-in for the ad network, the store's billing and sign-in, none of which can be had here. It
- * records what it was asked to show, and every purchase answers unpaid unless a test has called
+ * keeps whether a banner is shown, and every purchase answers unpaid unless a test has called
  * setPaid.
  */
 public class Services {
 
 	private boolean initialized;
 	private boolean bannerShown;
-	private int interstitials;
 	private boolean paid;
 
 	public void initialize() {
@@ -22,7 +21,7 @@ public class Services {
 
 	public void showInterstitial() {
 		if (initialized) {
-			interstitials++;
+			System.out.println("Interstitial ad shown");
 		}
 	}
 
@@ -33,10 +32,6 @@ public class Services {
 
 	public boolean isBannerShown() {
 		return bannerShown;
-	}
-
-	public int getInterstitialCount() {
-		return interstitials;
 	}
 
 	public void setPaid(boolean paid) {

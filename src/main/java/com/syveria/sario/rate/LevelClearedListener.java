@@ -25,7 +25,7 @@ class LevelClearedListener implements ButtonListener{
 	public void onClick(ButtonEvent ev) {
 
 		// Last level returns to selection. The highest unlocked level unlocks the next one and
-		// reloads. Otherwise the selection advances by one. The shared PlayScreen is reloaded and
+		// loads it. Otherwise the selection advances by one. The shared PlayScreen is reloaded and
 		// reused.
 		if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Settings.levelCount){
 			((GameActivity)screen.engine).showScreen(new LevelSelectScreen(screen.engine));
@@ -33,6 +33,7 @@ class LevelClearedListener implements ButtonListener{
 			Sounds.playMusic();
 		}else if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Settings.unlockedLevels){
 			Settings.unlockNextLevel();
+			LevelSelectScreen.selectedLevel++;
 			Globals.playScreen.loadLevel();
 			((GameActivity)screen.engine).showScreen(Globals.playScreen);
 		}else{

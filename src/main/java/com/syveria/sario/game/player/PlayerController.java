@@ -229,10 +229,6 @@ public class PlayerController extends Entity {
 		return finished;
 	}
 
-	public boolean hasFirePower() {
-		return firePower;
-	}
-
 	@Override
 	public Bitmap getImage() {
 		return Assets.player;
