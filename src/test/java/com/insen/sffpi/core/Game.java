@@ -28,6 +28,7 @@ public class Game {
 	public final SarioGame activity;
 
 	private Game() {
+		// An hour-long track: the shadow's looping of a short one spins without end.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(SarioGame.class).setup();
 		activity = controller.get();

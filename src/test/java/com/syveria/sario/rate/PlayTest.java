@@ -83,7 +83,7 @@ public class PlayTest {
 		game.tap(240, 160);
 		assertEquals(GameState.Running, play.state);
 		assertTrue(game.activity.musicPlayer.isPlaying());
-		game.back().back();
+		game.back().back().frames(60);
 		assertTrue(game.screen() instanceof LevelSelectScreen);
 	}
 

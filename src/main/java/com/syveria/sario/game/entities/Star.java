@@ -4,7 +4,7 @@ import com.syveria.sario.game.player.PlayerController;
 import com.syveria.sario.model.base.Entity;
 
 /**
- * The goal of a level; on the world map, the entrance to one.
+ * The goal of a level; on the world map, the entrance to one for a player jumping up into it.
  */
 public class Star extends Entity {
 
@@ -15,7 +15,9 @@ public class Star extends Entity {
 	@Override
 	public void touch(PlayerController player) {
 		if (player.isLevelSelectMode()) {
-			player.enterLevel(x);
+			if (player.getVelocityY() < 0) {
+				player.enterLevel(x);
+			}
 		} else if (!player.isFinished()) {
 			player.finish();
 		}

@@ -92,11 +92,9 @@ public class PlayerController extends Entity {
 	 */
 	@Override
 	public void update(Level level, int ms) {
-		levelWidth = Renderer.toPixels(level.getWidth());
-		levelHeight = Renderer.toPixels(level.getHeight());
+		measure(level);
 		if (!alive) {
-			velocityY += GRAVITY * ms;
-			y += velocityY * ms;
+			fall(ms);
 			return;
 		}
 		velocityX = frozen || finished ? 0 : ((right ? SPEED : 0) - (left ? SPEED : 0));
@@ -120,15 +118,23 @@ public class PlayerController extends Entity {
 	 * The fall into the level at its start, with or without landing on tiles.
 	 */
 	public void moveIntro(Level level, int ms, boolean landOnTiles) {
-		levelWidth = Renderer.toPixels(level.getWidth());
-		levelHeight = Renderer.toPixels(level.getHeight());
+		measure(level);
 		velocityX = 0;
 		if (landOnTiles) {
 			move(level, ms, GRAVITY);
 		} else {
-			velocityY += GRAVITY * ms;
-			y += velocityY * ms;
+			fall(ms);
 		}
+	}
+
+	private void measure(Level level) {
+		levelWidth = Renderer.toPixels(level.getWidth());
+		levelHeight = Renderer.toPixels(level.getHeight());
+	}
+
+	private void fall(int ms) {
+		velocityY += GRAVITY * ms;
+		y += velocityY * ms;
 	}
 
 	/**
