@@ -40,6 +40,7 @@ public class SarioGame extends GameActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		Sounds.stopMusic();
 		Settings.save();
 	}
 
