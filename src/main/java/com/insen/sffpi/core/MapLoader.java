@@ -105,9 +105,6 @@ public class MapLoader {
 	}
 
 	private void readTile(Level level, char c, int column, int row, boolean withEntities, String path) throws IOException {
-		int x = Renderer.toPixels(column);
-		int y = Renderer.toPixels(row);
-		Entity entity = null;
 		if (c >= 'A' && c <= 'Z') {
 			level.setTile(column, row, c - 'A');
 		} else if (c == '?') {
@@ -115,21 +112,27 @@ public class MapLoader {
 			level.getSprites().add(new Sprite(column, row, SPRITE_FRAMES));
 		} else if (c == '@') {
 			level.setSpawnPoint(new Point(column, row));
-		} else if (c == 'o') {
-			entity = new Coin(x, y);
-		} else if (c == 'e') {
-			entity = new Enemy(x, y);
-		} else if (c == 'f') {
-			entity = new FirePower(x, y);
-		} else if (c == '*') {
-			entity = new Star(x, y);
-		} else if (c == 'c') {
-			entity = new Cloud(x, y);
+		} else if ("oef*c".indexOf(c) >= 0) {
+			if (withEntities) {
+				level.getEntities().add(createEntity(c, Renderer.toPixels(column), Renderer.toPixels(row)));
+			}
 		} else if (c != ' ') {
 			throw new IOException(path + ": unknown tile '" + c + "' at " + column + "," + row);
 		}
-		if (entity != null && withEntities) {
-			level.getEntities().add(entity);
+	}
+
+	private Entity createEntity(char c, int x, int y) {
+		switch (c) {
+		case 'o':
+			return new Coin(x, y);
+		case 'e':
+			return new Enemy(x, y);
+		case 'f':
+			return new FirePower(x, y);
+		case '*':
+			return new Star(x, y);
+		default:
+			return new Cloud(x, y);
 		}
 	}
 }
