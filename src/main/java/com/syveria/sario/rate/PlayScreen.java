@@ -146,6 +146,7 @@ public class PlayScreen extends Screen{
 			events.clear();
 			updateRunning(events, 0.0f);
 			render(0.0f);
+			return;
 		}
 		// Also runs on every paused frame with a zero delta: the timer and input stay frozen, but
 		// sprites still advance by a fixed 20.
@@ -345,12 +346,12 @@ public class PlayScreen extends Screen{
 			Renderer.drawText(screenCanvas, Stats.getTime() + " SECONDS", screenBitmap.getWidth()/2, screenBitmap.getHeight()/2 - Globals.player.getOffsetY() - 10, 3,0);
 		}
 		if(Stats.getTime() < secondsLeft + 1 && !Globals.player.isFinished() && Globals.player.isAlive() && !hudHidden){
-			// Ticks once per second: secondsLeft follows the clock down from 30 and must match it
-			// exactly.
-			if(secondsLeft == Stats.getTime()){
+			// Ticks once per second: secondsLeft follows the clock down from 30, or from a lower
+			// time that a restart starts with.
+			if(secondsLeft >= Stats.getTime()){
 				// TIme Sound ABSPIELEN!
 				Sounds.playTickSound();
-				secondsLeft--;
+				secondsLeft = Stats.getTime() - 1;
 			}
 		}
 	}
