@@ -148,7 +148,7 @@ public class PlayScreen extends Screen{
 			render(0.0f);
 			return;
 		}
-		// Also runs on every paused frame with a zero delta: the timer and input stay frozen, but
+		// Runs on each paused frame no touch ends, with a zero delta: the timer and input stay frozen, but
 		// sprites still advance by a fixed 20.
 		updateRunning(events, 0.0f);
 	}
@@ -348,11 +348,9 @@ public class PlayScreen extends Screen{
 		if(Stats.getTime() < secondsLeft + 1 && !Globals.player.isFinished() && Globals.player.isAlive() && !hudHidden){
 			// Ticks once per second: secondsLeft follows the clock down from 30, or from a lower
 			// time that a restart starts with.
-			if(secondsLeft >= Stats.getTime()){
-				// TIme Sound ABSPIELEN!
-				Sounds.playTickSound();
-				secondsLeft = Stats.getTime() - 1;
-			}
+			// TIme Sound ABSPIELEN!
+			Sounds.playTickSound();
+			secondsLeft = Stats.getTime() - 1;
 		}
 	}
 	
