@@ -1,11 +1,11 @@
 package com.syveria.engine;
 
 /**
- * A touch in buffer pixels: left is the action (0 down, 1 up, 2 dragged), top is x, right is y.
+ * A touch in buffer pixels: the action is MotionEvent's ACTION_DOWN, ACTION_UP or ACTION_MOVE.
  */
 public class Bounds {
 
-	public int left;
-	public int top;
-	public int right;
+	public int action;
+	public int x;
+	public int y;
 }

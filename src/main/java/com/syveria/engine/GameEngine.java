@@ -12,7 +12,7 @@ public interface GameEngine {
 
 	Drawer getDrawer();
 
-	Input getEntities();
+	Input getInput();
 
 	void setScreen(Screen screen);
 }

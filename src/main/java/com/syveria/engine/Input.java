@@ -15,16 +15,16 @@ public class Input {
 
 	public void addTouch(int action, int x, int y) {
 		Bounds touch = new Bounds();
-		touch.left = action;
-		touch.top = x;
-		touch.right = y;
+		touch.action = action;
+		touch.x = x;
+		touch.y = y;
 		nextTouches.add(touch);
 	}
 
 	public void addKey(int keyCode, int action) {
 		TileInfo key = new TileInfo();
-		key.row = keyCode;
-		key.column = action;
+		key.keyCode = keyCode;
+		key.action = action;
 		nextKeys.add(key);
 	}
 

@@ -1,10 +1,10 @@
 package com.syveria.engine;
 
 /**
- * A key event: row is the Android key code, column the action (0 down, 1 up).
+ * A key event: the Android key code, and KeyEvent's ACTION_DOWN or ACTION_UP.
  */
 public class TileInfo {
 
-	public int row;
-	public int column;
+	public int keyCode;
+	public int action;
 }

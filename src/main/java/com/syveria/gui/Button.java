@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.syveria.engine.Bounds;
 
@@ -34,8 +35,8 @@ public class Button {
 	}
 
 	public void processTouch(Bounds touch) {
-		if (touch.left == 1 && listener != null && touch.top >= x && touch.top < x + width
-				&& touch.right >= y && touch.right < y + height) {
+		if (touch.action == MotionEvent.ACTION_UP && listener != null && touch.x >= x && touch.x < x + width
+				&& touch.y >= y && touch.y < y + height) {
 			listener.onClick(new ButtonEvent(this));
 		}
 	}

@@ -147,7 +147,7 @@ public abstract class GameActivity extends Activity implements GameEngine, Runna
 	}
 
 	@Override
-	public Input getEntities() {
+	public Input getInput() {
 		return input;
 	}
 
@@ -172,10 +172,11 @@ public abstract class GameActivity extends Activity implements GameEngine, Runna
 			float scaleX = getWidth() > 0 ? buffer.getWidth() / (float) getWidth() : 1;
 			float scaleY = getHeight() > 0 ? buffer.getHeight() / (float) getHeight() : 1;
 			int masked = event.getActionMasked();
-			int action = masked == MotionEvent.ACTION_MOVE ? 2
-					: masked == MotionEvent.ACTION_DOWN || masked == MotionEvent.ACTION_POINTER_DOWN ? 0 : 1;
-			int first = action == 2 ? 0 : event.getActionIndex();
-			int last = action == 2 ? event.getPointerCount() - 1 : first;
+			int action = masked == MotionEvent.ACTION_MOVE ? MotionEvent.ACTION_MOVE
+					: masked == MotionEvent.ACTION_DOWN || masked == MotionEvent.ACTION_POINTER_DOWN ? MotionEvent.ACTION_DOWN
+					: MotionEvent.ACTION_UP;
+			int first = action == MotionEvent.ACTION_MOVE ? 0 : event.getActionIndex();
+			int last = action == MotionEvent.ACTION_MOVE ? event.getPointerCount() - 1 : first;
 			for (int i = first; i <= last; i++) {
 				input.addTouch(action, (int) (event.getX(i) * scaleX), (int) (event.getY(i) * scaleY));
 			}
@@ -187,7 +188,7 @@ public abstract class GameActivity extends Activity implements GameEngine, Runna
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				screen.onBack();
 			} else {
-				input.addKey(keyCode, 0);
+				input.addKey(keyCode, KeyEvent.ACTION_DOWN);
 			}
 			return true;
 		}
@@ -195,7 +196,7 @@ public abstract class GameActivity extends Activity implements GameEngine, Runna
 		@Override
 		public boolean onKeyUp(int keyCode, KeyEvent event) {
 			if (keyCode != KeyEvent.KEYCODE_BACK) {
-				input.addKey(keyCode, 1);
+				input.addKey(keyCode, KeyEvent.ACTION_UP);
 			}
 			return true;
 		}

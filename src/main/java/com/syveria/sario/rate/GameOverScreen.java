@@ -17,7 +17,7 @@ public class GameOverScreen extends Screen {
 
 	@Override
 	public void update(float deltaTime) {
-		if (!engine.getEntities().getTouchEvents().isEmpty()) {
+		if (!engine.getInput().getTouchEvents().isEmpty()) {
 			onBack();
 		}
 	}

@@ -64,7 +64,7 @@ public class LevelClearedScreen extends Screen{
 	@Override
 	public void update(float deltaTime) {
 		Drawer d = engine.getDrawer();
-		List events = engine.getEntities().getTouchEvents();
+		List events = engine.getInput().getTouchEvents();
 		
 		int length=events.size();
 		// Touches reach only menuButton, whose listener is LevelClearedListener.

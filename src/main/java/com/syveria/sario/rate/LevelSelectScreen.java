@@ -2,6 +2,8 @@ package com.syveria.sario.rate;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.insen.sffpi.core.Assets;
 import com.insen.sffpi.core.Globals;
@@ -103,36 +105,36 @@ public class LevelSelectScreen extends Screen {
 	private void handleTouch(Bounds e) {
 		TileInfo tileInfo = new TileInfo();
 
-		// isInside uses exclusive bounds, so the first zone covers 6 to 51 (row 21) and the second
-		// covers 61 to 208 (row 22). The last zone runs from width - 52 to width - 7 (row 62).
+		// isInside uses exclusive bounds, so the first zone covers 6 to 51 (left) and the second
+		// covers 61 to 208 (right). The last zone runs from width - 52 to width - 7 (jump).
 		if (isInside(e, 5, -1, 48, engine.getHeight())) {
-			tileInfo.row = 21;
+			tileInfo.keyCode = PlayerController.KEY_LEFT;
 		} else if (isInside(e, 60, -1, 150, engine.getHeight())) {
-			tileInfo.row = 22;
+			tileInfo.keyCode = PlayerController.KEY_RIGHT;
 		} else if (isInside(e, engine.getWidth() - 53, -1, 48,
 				engine.getHeight())) {
-			tileInfo.row = 62;
+			tileInfo.keyCode = PlayerController.KEY_JUMP;
 		}
 
 		// Verschieben
 		// -------------------------------------------------------------------------------------------
-		if (e.left == 2) {
+		if (e.action == MotionEvent.ACTION_MOVE) {
 
-			// left == 2 is a drag. Inside the two left zones it presses that row. Elsewhere, left
+			// Inside the two left zones a drag presses that key. Elsewhere, left
 			// of width - 108, it stops both moving and jumping.
 			if (isInside(e, 5, -1, 48, engine.getHeight())) {
-				tileInfo.row = 21;
+				tileInfo.keyCode = PlayerController.KEY_LEFT;
 				playerController.onKeyDown(tileInfo);
 			}
 
 			else if (isInside(e, 60, -1, 150, engine.getHeight())) {
-				tileInfo.row = 22;
+				tileInfo.keyCode = PlayerController.KEY_RIGHT;
 				playerController.onKeyDown(tileInfo);
 			}
 
 			// Stoppen
 
-			else if (e.top < engine.getWidth() - 108) {
+			else if (e.x < engine.getWidth() - 108) {
 				System.out.println("Stoppe Drag Steuerung");
 				playerController.stopMoving();
 				playerController.stopJumping();
@@ -141,10 +143,10 @@ public class LevelSelectScreen extends Screen {
 		}
 		// -------------------------------------------------------------------------------------------
 
-		if (e.left == 0) {
-			// 0 presses and 1 releases the row matched by the zone checks above.
+		if (e.action == MotionEvent.ACTION_DOWN) {
+			// A press or release goes to the key matched by the zone checks above.
 			playerController.onKeyDown(tileInfo);
-		} else if (e.left == 1) {
+		} else if (e.action == MotionEvent.ACTION_UP) {
 			playerController.onKeyUp(tileInfo);
 		}
 
@@ -194,16 +196,16 @@ public class LevelSelectScreen extends Screen {
 					}
 				}
 
-				List keyEvents = engine.getEntities().getKeyEvents();
+				List keyEvents = engine.getInput().getKeyEvents();
 				if (!playerController.autoMove && keyEvents != null && keyEvents.size() > 0) {
 					int e = keyEvents.size();
 					for (int i = 0; i < e; i++) {
 						TileInfo key = (TileInfo) keyEvents.get(i);
-						if (key.column == 1) {
+						if (key.action == KeyEvent.ACTION_UP) {
 							playerController.onKeyUp(key);
 						}
 
-						else if (key.column == 0) {
+						else if (key.action == KeyEvent.ACTION_DOWN) {
 							playerController.onKeyDown(key);
 						}
 
@@ -291,13 +293,13 @@ public class LevelSelectScreen extends Screen {
 	}
 
 	/**
-	 * Bounds fields serve as a point: top is x and right is y. Both limits are exclusive and the
-	 * far edge is x + w - 1. For example, (5, 48) matches 6 to 51.
+	 * Both limits are exclusive and the far edge is x + w - 1. For example, (5, 48) matches 6 to
+	 * 51.
 	 */
 	private boolean isInside(Bounds e, int x, int y, int w, int h) {
 
-		return (e.top > x && e.top < (x + w - 1)
-				&& e.right > y && e.right < (y + h - 1));
+		return (e.x > x && e.x < (x + w - 1)
+				&& e.y > y && e.y < (y + h - 1));
 
 	}
 
@@ -354,7 +356,7 @@ public class LevelSelectScreen extends Screen {
 
 		if (!((GameActivity) engine).isBusy() && !loading) {
 			@SuppressWarnings({ "rawtypes" })
-			List events = engine.getEntities().getTouchEvents();
+			List events = engine.getInput().getTouchEvents();
 			updateLevelSelect(events, deltaTime);
 		}
 	}

@@ -156,7 +156,7 @@ public class MenuScreen extends Screen {
 			
 			engine.getDrawer();
 
-			List keyEvents = engine.getEntities().getTouchEvents();
+			List keyEvents = engine.getInput().getTouchEvents();
 			int eventSize = keyEvents.size();
 			for (int i = 0; i < eventSize; i++) {
 				Bounds event = (Bounds) keyEvents.get(i);

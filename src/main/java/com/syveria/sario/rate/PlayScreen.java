@@ -3,6 +3,8 @@ package com.syveria.sario.rate;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.insen.sffpi.core.Sounds;
 import com.insen.sffpi.core.Globals;
@@ -81,9 +83,8 @@ public class PlayScreen extends Screen{
 	}
 
 	/**
-	 * touch.left carries the action: 0 sends keyDown, 1 sends keyUp, 2 runs the release handling
-	 * below. touch.top is tested against horizontal offsets, touch.right against the screen
-	 * height.
+	 * A press sends onKeyDown, a release onKeyUp, and a drag runs the handling below. Each zone
+	 * spans the screen's height.
 	 */
 	private void handleTouch(Bounds touch){
 		
@@ -91,32 +92,32 @@ public class PlayScreen extends Screen{
 
 		// on-screen buttons are mapped to key codes
 		if(isTouchInside(touch, 5, -1, 48, engine.getHeight())){
-			input.row = 21;
+			input.keyCode = PlayerController.KEY_LEFT;
 		}else if(isTouchInside(touch, 60, -1, 150, engine.getHeight())){
-			input.row = 22;
+			input.keyCode = PlayerController.KEY_RIGHT;
 			pauseRequested = true;
 				
 		}else if(isTouchInside(touch, engine.getWidth() - 108, -1, 48, engine.getHeight())){
-			input.row = 47;
+			input.keyCode = PlayerController.KEY_FIRE;
 			tickFireAd();
 		}else if(isTouchInside(touch, engine.getWidth() - 53, -1, 48, engine.getHeight())){
-			input.row = 62;
+			input.keyCode = PlayerController.KEY_JUMP;
 						
 		}
 		
-		// On release, the two left buttons send keyDown again. A release anywhere left of the
+		// On a drag, the two left buttons send onKeyDown again. A drag anywhere left of the
 		// right-hand buttons ends drag control.
-		if(touch.left == 2){
+		if(touch.action == MotionEvent.ACTION_MOVE){
 			if(isTouchInside(touch, 5, -1, 48, engine.getHeight())){
-				input.row = 21;
+				input.keyCode = PlayerController.KEY_LEFT;
 				Globals.player.onKeyDown(input);
 				// Here the first left button requests the pause; in the press branch above it is
 				// the second one.
 				pauseRequested = true;
 			}else if(isTouchInside(touch, 60, -1, 150, engine.getHeight())){
-				input.row = 22;
+				input.keyCode = PlayerController.KEY_RIGHT;
 				Globals.player.onKeyDown(input);			
-			}else if(touch.top < engine.getWidth() - 108){
+			}else if(touch.x < engine.getWidth() - 108){
 				//Touch Screen
 				System.out.println("Stoppe Drag Steuerung");
 				Globals.player.stopMoving();
@@ -124,9 +125,9 @@ public class PlayScreen extends Screen{
 			}
 		}
 		
-		if(touch.left == 0){
+		if(touch.action == MotionEvent.ACTION_DOWN){
 			Globals.player.onKeyDown(input);
-		}else if(touch.left == 1){
+		}else if(touch.action == MotionEvent.ACTION_UP){
 			Globals.player.onKeyUp(input);
 		}	
 	}
@@ -155,12 +156,12 @@ public class PlayScreen extends Screen{
     /**
      * Strict bounds, and the span excludes its last pixel: (5, 48) accepts 6 to 51.
      */
-    private boolean isTouchInside(Bounds b, int top, int left, int bottom, int right){
+    private boolean isTouchInside(Bounds b, int x, int y, int w, int h){
 		
-		return  (b.top  > top    &&   
-				b.top  < top + bottom - 1    &&
-				b.right > left   &&
-				b.right  < left + right - 1
+		return  (b.x  > x    &&   
+				b.x  < x + w - 1    &&
+				b.y > y   &&
+				b.y  < y + h - 1
 				);
 		}
 	private void updateRunning(List events, float deltaTime){
@@ -260,14 +261,13 @@ public class PlayScreen extends Screen{
 					}
 				}
 				// Key Events
-				List movement = engine.getEntities().getKeyEvents();
+				List movement = engine.getInput().getKeyEvents();
 				if(!paused && movement != null && movement.size() > 0){
 					for(int i = 0,size=movement.size();i < size; i++){
 						TileInfo moveEvent = (TileInfo)movement.get(i);
-						// column carries the action: 1 is key up, 0 is key down.
-						if(moveEvent.column == 1){
+						if(moveEvent.action == KeyEvent.ACTION_UP){
 							Globals.player.onKeyUp(moveEvent);
-						}else if(moveEvent.column == 0){
+						}else if(moveEvent.action == KeyEvent.ACTION_DOWN){
 							Globals.player.onKeyDown(moveEvent);
 						}
 					}
@@ -408,7 +408,7 @@ public class PlayScreen extends Screen{
 			return;
 		}
 		
-		List events = engine.getEntities().getTouchEvents();
+		List events = engine.getInput().getTouchEvents();
 		
 		if(this.state == GameState.Paused){
 			updatePaused(events, deltaTime);

@@ -107,7 +107,7 @@ public class RetryScreen extends Screen {
 
 		engine.getDrawer();
 
-		List keyEvents = engine.getEntities().getTouchEvents();
+		List keyEvents = engine.getInput().getTouchEvents();
 		int eventSize = keyEvents.size();
 		for (int i = 0; i < eventSize; i++) {
 			Bounds event = (Bounds) keyEvents.get(i);

@@ -1,6 +1,7 @@
 package com.syveria.sario.game.player;
 
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 
 import com.insen.sffpi.core.Assets;
 import com.insen.sffpi.core.Renderer;
@@ -10,15 +11,15 @@ import com.syveria.sario.game.entities.Fireball;
 import com.syveria.sario.model.base.Entity;
 
 /**
- * The player: keys 21 and 22 walk, 62 jumps, 47 throws a fireball once the fire power is taken.
+ * The player: the arrow keys walk, space jumps, S throws a fireball once the fire power is taken.
  * It also keeps the camera on itself.
  */
 public class PlayerController extends Entity {
 
-	public static final int KEY_LEFT = 21;
-	public static final int KEY_RIGHT = 22;
-	public static final int KEY_FIRE = 47;
-	public static final int KEY_JUMP = 62;
+	public static final int KEY_LEFT = KeyEvent.KEYCODE_DPAD_LEFT;
+	public static final int KEY_RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT;
+	public static final int KEY_FIRE = KeyEvent.KEYCODE_S;
+	public static final int KEY_JUMP = KeyEvent.KEYCODE_SPACE;
 	static final float SPEED = 0.12f;
 	static final float JUMP_SPEED = 0.42f;
 	private static final int VIEW_WIDTH = 480;
@@ -54,24 +55,24 @@ public class PlayerController extends Entity {
 	}
 
 	public void onKeyDown(TileInfo key) {
-		if (key.row == KEY_LEFT) {
+		if (key.keyCode == KEY_LEFT) {
 			left = true;
-		} else if (key.row == KEY_RIGHT) {
+		} else if (key.keyCode == KEY_RIGHT) {
 			right = true;
-		} else if (key.row == KEY_JUMP) {
+		} else if (key.keyCode == KEY_JUMP) {
 			jumping = true;
-		} else if (key.row == KEY_FIRE) {
+		} else if (key.keyCode == KEY_FIRE) {
 			fireRequested = true;
 		}
 		moving = left || right;
 	}
 
 	public void onKeyUp(TileInfo key) {
-		if (key.row == KEY_LEFT) {
+		if (key.keyCode == KEY_LEFT) {
 			left = false;
-		} else if (key.row == KEY_RIGHT) {
+		} else if (key.keyCode == KEY_RIGHT) {
 			right = false;
-		} else if (key.row == KEY_JUMP) {
+		} else if (key.keyCode == KEY_JUMP) {
 			jumping = false;
 		}
 		moving = left || right;

@@ -38,8 +38,8 @@ public class PlayerControllerTest {
 
 	private void key(int row, int column) {
 		TileInfo key = new TileInfo();
-		key.row = row;
-		key.column = column;
+		key.keyCode = row;
+		key.action = column;
 		if (column == 0) {
 			player.onKeyDown(key);
 		} else {
