@@ -110,7 +110,7 @@ public class Renderer {
 				int tile = level.getTile(column, row);
 				if (tile == Level.SPRITE) {
 					Sprite sprite = level.getSprite(column, row);
-					level.getPendingEvents().add(sprite);
+					level.getVisibleTiles().add(sprite);
 					tile = sprite.getFrame();
 				}
 				if (tile >= 0) {

@@ -273,7 +273,7 @@ public class LevelSelectScreen extends Screen {
 				Cloud.animator.advance(scrollSpeed);
 
 				mainMap.getActiveEntities().clear();
-				mainMap.getPendingEvents().clear();
+				mainMap.getVisibleTiles().clear();
 
 				// -----------------------------------------------------------------------------------------------
 

@@ -324,7 +324,7 @@ public class PlayScreen extends Screen{
 				// Both lists are emptied every frame, so only entries added between frames get
 				// updated next time.
 				currentLevel.getActiveEntities().clear();
-				currentLevel.getPendingEvents().clear();
+				currentLevel.getVisibleTiles().clear();
 		}
 	}
 

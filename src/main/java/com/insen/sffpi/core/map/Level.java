@@ -34,7 +34,7 @@ public class Level {
 	private final List<Entity> entities = new ArrayList<Entity>();
 	private final List<Entity> activeEntities = new ArrayList<Entity>();
 	private final List<Entity> newEntities = new ArrayList<Entity>();
-	private final List<Sprite> pendingEvents = new ArrayList<Sprite>();
+	private final List<Sprite> visibleTiles = new ArrayList<Sprite>();
 
 	public Level(int width, int height) {
 		resize(width, height);
@@ -53,7 +53,7 @@ public class Level {
 		entities.clear();
 		activeEntities.clear();
 		newEntities.clear();
-		pendingEvents.clear();
+		visibleTiles.clear();
 	}
 
 	public int getWidth() {
@@ -142,7 +142,7 @@ public class Level {
 	/**
 	 * The animated tiles drawn in the last frame.
 	 */
-	public List<Sprite> getPendingEvents() {
-		return pendingEvents;
+	public List<Sprite> getVisibleTiles() {
+		return visibleTiles;
 	}
 }
