@@ -27,11 +27,11 @@ class LevelClearedListener implements ButtonListener{
 		// Last level returns to selection. The highest unlocked level unlocks the next one and
 		// loads it. Otherwise the selection advances by one. The shared PlayScreen is reloaded and
 		// reused.
-		if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Settings.levelCount){
+		if(LevelSelectScreen.selectedLevel == Settings.levelCount){
 			((GameActivity)screen.engine).showScreen(new LevelSelectScreen(screen.engine));
 			((SarioGame)screen.engine).musicPlayer.selectMenuMusic();
 			Sounds.playMusic();
-		}else if(com.syveria.sario.rate.LevelSelectScreen.selectedLevel == Settings.unlockedLevels){
+		}else if(LevelSelectScreen.selectedLevel == Settings.unlockedLevels){
 			Settings.unlockNextLevel();
 			LevelSelectScreen.selectedLevel++;
 			Globals.playScreen.loadLevel();

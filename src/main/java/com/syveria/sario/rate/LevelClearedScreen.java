@@ -8,7 +8,6 @@ import com.insen.sffpi.core.Globals;
 import com.insen.sffpi.core.Settings;
 import com.insen.sffpi.core.Renderer;
 import com.syveria.engine.Bounds;
-import com.syveria.engine.Drawer;
 import com.syveria.engine.GameEngine;
 import com.syveria.engine.Screen;
 import com.syveria.engine.ui.CanvasDrawer;
@@ -63,7 +62,6 @@ public class LevelClearedScreen extends Screen{
 
 	@Override
 	public void update(float deltaTime) {
-		Drawer d = engine.getDrawer();
 		List events = engine.getInput().getTouchEvents();
 		
 		int length=events.size();
@@ -104,7 +102,7 @@ public class LevelClearedScreen extends Screen{
 	public void onBack() {
 		// Saves stats and marks the menu for a first load before leaving.
 		Stats.save();
-		com.syveria.sario.rate.MenuScreen.firstLoad = true;
+		MenuScreen.firstLoad = true;
 		Sounds.playClick();
 		((GameActivity)engine).showScreen(new MenuScreen(engine));
 		((GameActivity)engine).onScreenReady();

@@ -152,7 +152,6 @@ public class LevelSelectScreen extends Screen {
 
 	}
 
-	@SuppressWarnings("unchecked")
 	private void updateLevelSelect(List touchEvents, float deltaTime) {
 
 		// While autoMove is set, input is ignored and the player walks until the scroll reaches
@@ -214,19 +213,19 @@ public class LevelSelectScreen extends Screen {
 
 				// -----------------------------------------------------------------------------------------------
 
-				for (Sprite t : (List<Sprite>) mainMap.getSprites()) {
+				for (Sprite t : mainMap.getSprites()) {
 					// Contacts are cleared before each update so they hold only this frame's
 					// touches.
 					t.getContacts().clear();
 					t.update(scrollSpeed);
 				}
 
-				for (Sprite t : (List<Sprite>) backMap.getSprites()) {
+				for (Sprite t : backMap.getSprites()) {
 					t.getContacts().clear();
 					t.update(scrollSpeed);
 				}
 
-				for (Sprite t : (List<Sprite>) foreMap.getSprites()) {
+				for (Sprite t : foreMap.getSprites()) {
 					t.getContacts().clear();
 					t.update(scrollSpeed);
 				}
@@ -235,7 +234,7 @@ public class LevelSelectScreen extends Screen {
 				// collision loop.
 				for (int i = 0; i < mainMap.getActiveEntities().size(); i++) {
 
-					Entity m = (Entity) mainMap.getActiveEntities().get(i);
+					Entity m = mainMap.getActiveEntities().get(i);
 
 					// Wolken werden nicht beeinflusst
 
@@ -245,7 +244,7 @@ public class LevelSelectScreen extends Screen {
 						
 						playerController.checkCollision(mainMap, m);
 
-						for (Entity n : (List<Entity>) mainMap.getActiveEntities()) {
+						for (Entity n : mainMap.getActiveEntities()) {
 							m.collide(n);
 						}
 					} else {
@@ -263,7 +262,7 @@ public class LevelSelectScreen extends Screen {
 
 				// Objects spawned during the updates join the map only here, after iteration has
 				// finished.
-				for (Entity m : (List<Entity>) mainMap.getNewEntities()) {
+				for (Entity m : mainMap.getNewEntities()) {
 					mainMap.getEntities().add(m);
 				}
 				mainMap.getNewEntities().clear();
@@ -438,14 +437,14 @@ public class LevelSelectScreen extends Screen {
 				startX = (Settings.unlockedLevels * 80) - 16;
 			}
 
-			playerController.setX((float) startX);
+			playerController.setX(startX);
 			playerController.setY(0.0F);
 			mainMap.setPlayer(playerController);
 
 			// Sized to the map's object count, so each object's x stands for one level entrance.
 			levelX = new int[mainMap.getEntities().size()];
 			for (int i = 0; i < mainMap.getEntities().size(); i++) {
-				levelX[i] = (int) ((Entity) mainMap.getEntities().get(i)).getX();
+				levelX[i] = (int) mainMap.getEntities().get(i).getX();
 			}
 
 		} catch (IOException ex) {

@@ -154,7 +154,6 @@ public class MenuScreen extends Screen {
 				stage.remove(sharingButton);
 			}
 			
-			engine.getDrawer();
 
 			List keyEvents = engine.getInput().getTouchEvents();
 			int eventSize = keyEvents.size();

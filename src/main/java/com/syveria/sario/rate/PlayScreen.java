@@ -197,8 +197,8 @@ public class PlayScreen extends Screen{
 				fadeLevel = 6.0f;
 				Globals.player.reset();
 				Point spawnPoint = currentLevel.getSpawnPoint();
-				Globals.player.setX((float) Renderer.toPixels(spawnPoint.x));
-				Globals.player.setY((float) (Renderer.toPixels(spawnPoint.y) - Globals.player.getOffsetY()));
+				Globals.player.setX(Renderer.toPixels(spawnPoint.x));
+				Globals.player.setY(Renderer.toPixels(spawnPoint.y) - Globals.player.getOffsetY());
 				engine.setScreen(new RetryScreen(engine, spawnPoint.x));
 			}else{
 				state = GameState.GameOver;
@@ -226,7 +226,7 @@ public class PlayScreen extends Screen{
 				System.out.println("Level abgeschloßen");
 				// One chance in three.
 				if((int)(Math.random() * 3 + 1) == 1)((GameActivity)engine).onScreenReady();
-				((GameActivity)engine).setScreen(new LevelClearedScreen(engine));
+				engine.setScreen(new LevelClearedScreen(engine));
 				Globals.player.levelCompleted = false;
 			}	
 
@@ -274,15 +274,15 @@ public class PlayScreen extends Screen{
 				}
 				// Contacts are cleared before each update. Sprites always step by 20, whatever
 				// frameTimeMs is.
-				for(Sprite sprite : (List<Sprite>) currentLevel.getSprites()){
+				for(Sprite sprite : currentLevel.getSprites()){
 					sprite.getContacts().clear();
 					sprite.update(20);
 				}
-				for(Sprite sprite : (List<Sprite>) backgroundLayer.getSprites()){
+				for(Sprite sprite : backgroundLayer.getSprites()){
 					sprite.getContacts().clear();
 					sprite.update(20);
 				}
-				for(Sprite sprite : (List<Sprite>) foregroundLayer.getSprites()){
+				for(Sprite sprite : foregroundLayer.getSprites()){
 					sprite.getContacts().clear();
 					sprite.update(20);
 				}
@@ -290,13 +290,13 @@ public class PlayScreen extends Screen{
 				// processed this frame too.
 				for(int i = 0; i < currentLevel.getActiveEntities().size(); i++){
 					
-					Entity ent = (Entity)currentLevel.getActiveEntities().get(i);
+					Entity ent = currentLevel.getActiveEntities().get(i);
 					if(!(ent instanceof Cloud)){
 						ent.update(currentLevel, frameTimeMs);
 						Globals.player.checkCollision(currentLevel, ent);
 						// The other list includes ent itself, so each non-effect entity is also
 						// collided with itself.
-						for(Entity other : (List<Entity>) currentLevel.getActiveEntities()){
+						for(Entity other : currentLevel.getActiveEntities()){
 							ent.collide(other);
 						}
 						
@@ -311,7 +311,7 @@ public class PlayScreen extends Screen{
 				
 				// Spawned entities join the level only after this frame's loops; the list is then
 				// emptied.
-				for(Entity entity : (List<Entity>) currentLevel.getNewEntities()){
+				for(Entity entity : currentLevel.getNewEntities()){
 					currentLevel.getEntities().add(entity);
 				}
 				

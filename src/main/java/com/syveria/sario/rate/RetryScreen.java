@@ -105,7 +105,6 @@ public class RetryScreen extends Screen {
 	@Override
 	public void update(float deltaTime) {
 
-		engine.getDrawer();
 
 		List keyEvents = engine.getInput().getTouchEvents();
 		int eventSize = keyEvents.size();

@@ -1,7 +1,6 @@
 package com.syveria.sario.rate;
 
 import com.insen.sffpi.core.Globals;
-import com.syveria.engine.ui.GameActivity;
 import com.syveria.gui.ButtonEvent;
 import com.syveria.gui.ButtonListener;
 
@@ -20,7 +19,7 @@ class StartLevelListener implements ButtonListener {
 		// than showScreen.
 		Globals.playScreen.restartLevel(RetryScreen.retryLevel);
 		
-		((GameActivity) screen.engine).setScreen(Globals.playScreen);
+		screen.engine.setScreen(Globals.playScreen);
 		
 	}
 
