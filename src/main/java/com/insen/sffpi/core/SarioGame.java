@@ -75,7 +75,7 @@ public class SarioGame extends GameActivity {
 		if (services.purchase("extra_life")) {
 			Globals.player.addLife();
 			if (restart) {
-				Globals.playScreen.restartLevel(RetryScreen.retryLevel);
+				Globals.playScreen.restartLevel(RetryScreen.checkPoint);
 				setScreen(Globals.playScreen);
 			}
 		}

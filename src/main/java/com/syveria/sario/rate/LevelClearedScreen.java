@@ -25,8 +25,8 @@ public class LevelClearedScreen extends Screen{
 
 	private int score;
 	private int coins;
-	private int margin = 60;
-	private int boxHeight = 50;
+	private int marginX = 60;
+	private int marginY = 50;
 	private int screenWidth;
 	private int screenHeight;
 	Stage dialog;
@@ -43,7 +43,7 @@ public class LevelClearedScreen extends Screen{
 		screenWidth = engine.getWidth();
 		screenHeight = engine.getHeight();
 		// Inset 60 px at the sides and 50 px at top and bottom: 480×320 gives 360×220 at (60, 50).
-		dialog = new Stage("LevelCleared", margin, boxHeight, screenWidth - margin * 2, screenHeight - boxHeight * 2);
+		dialog = new Stage("LevelCleared", marginX, marginY, screenWidth - marginX * 2, screenHeight - marginY * 2);
 		dialog.setAlpha(30);
 		nextButton = new Button(Assets.nextButtonImage, "", screenWidth / 2 - Assets.nextButtonImage.getWidth() + 65, screenHeight / 2 - Assets.nextButtonImage.getHeight() * 2 - 45, Assets.nextButtonImage.getWidth(), Assets.nextButtonImage.getHeight());
 		menuButton = new Button(Assets.menuButtonImage, "", screenWidth / 2 - 106, screenHeight / 2 - Assets.menuButtonImage.getHeight() * 2 + 40, Assets.menuButtonImage.getWidth(), Assets.menuButtonImage.getHeight());

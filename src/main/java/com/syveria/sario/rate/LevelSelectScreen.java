@@ -188,8 +188,8 @@ public class LevelSelectScreen extends Screen {
 			else {
 
 				if (!playerController.autoMove && touchEvents != null && touchEvents.size() > 0) {
-					int e = touchEvents.size();
-					for (int i = 0; i < e; i++) {
+					int size = touchEvents.size();
+					for (int i = 0; i < size; i++) {
 						Bounds touch = (Bounds) touchEvents.get(i);
 						handleTouch(touch);
 					}
@@ -197,8 +197,8 @@ public class LevelSelectScreen extends Screen {
 
 				List keyEvents = engine.getInput().getKeyEvents();
 				if (!playerController.autoMove && keyEvents != null && keyEvents.size() > 0) {
-					int e = keyEvents.size();
-					for (int i = 0; i < e; i++) {
+					int size = keyEvents.size();
+					for (int i = 0; i < size; i++) {
 						TileInfo key = (TileInfo) keyEvents.get(i);
 						if (key.action == KeyEvent.ACTION_UP) {
 							playerController.onKeyUp(key);

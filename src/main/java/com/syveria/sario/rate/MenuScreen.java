@@ -37,8 +37,8 @@ public class MenuScreen extends Screen {
 	private Button moreButton;
 	private Button websiteButton;
 	Button soundButton;
-	private Button sharingButton;
-	private Button backButton;
+	private Button removeAdsButton;
+	private Button facebookButton;
 
 	boolean rated = false;
 	boolean followed = false;
@@ -101,23 +101,23 @@ public class MenuScreen extends Screen {
 		playButton = new Button(Assets.playIcon, "", screenWidth / 2 - Assets.playIcon.getWidth() / 2, screenHeight / 2 - Assets.playIcon.getHeight() / 2 + 10,
 				Assets.playIcon.getWidth(), Assets.playIcon.getHeight());
 		moreButton = new Button(Assets.moreGamesIcon, "", 42, screenHeight - 30, Assets.moreGamesIcon.getWidth(), Assets.moreGamesIcon.getHeight());
-		backButton = new Button(Assets.facebookIcon, "", 2, screenHeight - 30, Assets.facebookIcon.getWidth(), Assets.facebookIcon.getHeight());
+		facebookButton = new Button(Assets.facebookIcon, "", 2, screenHeight - 30, Assets.facebookIcon.getWidth(), Assets.facebookIcon.getHeight());
 		websiteButton = new Button(Assets.shopIcon, "", 82, screenHeight - 30, Assets.shopIcon.getWidth(), Assets.shopIcon.getHeight());
 		// Sized from soundOnIcon whatever icon is current, so the hit area is the same in every
 		// state. SoundToggleListener rebuilds the button with identical numbers.
 		soundButton = new Button(soundIcon, "", screenWidth - 42, screenHeight - 30, Assets.soundOnIcon.getWidth(), Assets.soundOnIcon.getHeight());
-		sharingButton = new Button(Assets.removeAdsIcon, "", screenWidth - 120, screenHeight - 27, Assets.removeAdsIcon.getWidth(), Assets.removeAdsIcon.getHeight());
+		removeAdsButton = new Button(Assets.removeAdsIcon, "", screenWidth - 120, screenHeight - 27, Assets.removeAdsIcon.getWidth(), Assets.removeAdsIcon.getHeight());
 
 		// add to ui
 		stage.add(playButton);
 		stage.add(moreButton);
-		stage.add(backButton);
+		stage.add(facebookButton);
 		stage.add(websiteButton);
 		stage.add(soundButton);
 
 		// Same condition that update checks before routing touches to this button.
 		if (!Settings.adsRemoved && !Platform.isAmazon()) {
-			stage.add(sharingButton);
+			stage.add(removeAdsButton);
 		}
 
 		// (int)(random * 2 + 1) is 1 or 2, so this is a 50% chance, and it applies only past level
@@ -151,14 +151,14 @@ public class MenuScreen extends Screen {
 
 			// Drops the remove-ads button if ads were removed after this screen was built.
 			if (Settings.adsRemoved) {
-				stage.remove(sharingButton);
+				stage.remove(removeAdsButton);
 			}
 			
 
-			List keyEvents = engine.getInput().getTouchEvents();
-			int eventSize = keyEvents.size();
+			List touchEvents = engine.getInput().getTouchEvents();
+			int eventSize = touchEvents.size();
 			for (int i = 0; i < eventSize; i++) {
-				Bounds event = (Bounds) keyEvents.get(i);
+				Bounds event = (Bounds) touchEvents.get(i);
 				playButton.processTouch(event);
 				// Every event goes to every button, and each listener is replaced on every event.
 				playButton.setListener(new StartWorldListener(this));
@@ -168,11 +168,11 @@ public class MenuScreen extends Screen {
 				websiteButton.setListener(new WebsiteListener(this));
 				soundButton.processTouch(event);
 				soundButton.setListener(new SoundToggleListener(this));
-				backButton.processTouch(event);
-				backButton.setListener(new StartOrFacebookListener(this));
+				facebookButton.processTouch(event);
+				facebookButton.setListener(new StartOrFacebookListener(this));
 				if (!Settings.adsRemoved && !Platform.isAmazon()) {
-					sharingButton.processTouch(event);
-					sharingButton.setListener(new ExitListener(this));
+					removeAdsButton.processTouch(event);
+					removeAdsButton.setListener(new ExitListener(this));
 				}
 			}
 		}

@@ -32,16 +32,16 @@ public class RetryScreen extends Screen {
 	/**
 	 * Static, and read by StartLevelListener when it reloads the level.
 	 */
-	public static int retryLevel;
+	public static int checkPoint;
 
 	Stage stage;
 
-	private Button continueButton;
+	private Button skipButton;
 	private Button restartButton;
-	private Button menuButton;
+	private Button titleButton;
 	private Button levelButton;
 
-	public RetryScreen(GameEngine engine, int level) {
+	public RetryScreen(GameEngine engine, int checkPoint) {
 		super(engine);
 
 		Globals.enterRetry();
@@ -52,7 +52,7 @@ public class RetryScreen extends Screen {
 			((GameActivity) engine).onScreenReady();
 		}
 		
-		retryLevel = level;
+		RetryScreen.checkPoint = checkPoint;
 		screenWidth = engine.getWidth();
 		screenHeight = engine.getHeight();
 		// The panel is inset by 60 and 50 pixels on each side. For example, a 480x320 screen gives
@@ -61,14 +61,14 @@ public class RetryScreen extends Screen {
 				- (panelX * 2), screenHeight - (panelY * 2));
 		stage.setFontSize(30);
 
-		continueButton = new Button(Assets.skipLevelIcon, "", screenWidth / 2
+		skipButton = new Button(Assets.skipLevelIcon, "", screenWidth / 2
 				- Assets.skipLevelIcon.getWidth() + 53, (screenHeight / 2) - Assets.skipLevelIcon.getHeight()
 				* 2 + 30, Assets.skipLevelIcon.getWidth(), Assets.skipLevelIcon.getHeight());
 
 		restartButton = new Button(Assets.extraLifeIcon, "", screenWidth / 2
 				- Assets.extraLifeIcon.getWidth() + 53, (screenHeight / 2) - Assets.extraLifeIcon.getHeight()
 				* 2 + 57, Assets.extraLifeIcon.getWidth(), Assets.extraLifeIcon.getHeight());
-		menuButton = new Button(Assets.retryTitle, "", screenWidth / 2
+		titleButton = new Button(Assets.retryTitle, "", screenWidth / 2
 				- Assets.retryTitle.getWidth() + 10, (screenHeight / 2) - Assets.retryTitle.getHeight()
 				* 2 - 30, Assets.retryTitle.getWidth(), Assets.retryTitle.getHeight());
 		levelButton = new Button(Assets.playIcon, "", screenWidth / 2 - 106,
@@ -79,7 +79,7 @@ public class RetryScreen extends Screen {
 		// Otherwise the extra-life button is rebuilt 17 pixels higher (+40 instead of +57).
 		if (!Platform.isAmazon() && LevelSelectScreen.selectedLevel == Settings.unlockedLevels
 				&& LevelSelectScreen.selectedLevel != Settings.levelCount) {
-			stage.add(continueButton);
+			stage.add(skipButton);
 		} else {
 			restartButton = new Button(Assets.extraLifeIcon, "", screenWidth / 2
 					- Assets.extraLifeIcon.getWidth() + 53, (screenHeight / 2)
@@ -93,7 +93,7 @@ public class RetryScreen extends Screen {
 		}
 
 		stage.add(levelButton);
-		stage.add(menuButton);
+		stage.add(titleButton);
 
 	}
 
@@ -106,10 +106,10 @@ public class RetryScreen extends Screen {
 	public void update(float deltaTime) {
 
 
-		List keyEvents = engine.getInput().getTouchEvents();
-		int eventSize = keyEvents.size();
+		List touchEvents = engine.getInput().getTouchEvents();
+		int eventSize = touchEvents.size();
 		for (int i = 0; i < eventSize; i++) {
-			Bounds event = (Bounds) keyEvents.get(i);
+			Bounds event = (Bounds) touchEvents.get(i);
 			levelButton.processTouch(event);
 			levelButton.setListener(new StartLevelListener(this));
 			restartButton.processTouch(event);
@@ -119,8 +119,8 @@ public class RetryScreen extends Screen {
 			// added.
 			if (!Platform.isAmazon() && LevelSelectScreen.selectedLevel == Settings.unlockedLevels
 					&& LevelSelectScreen.selectedLevel != Settings.levelCount) {
-				continueButton.processTouch(event);
-				continueButton.setListener(new NextListener(this));
+				skipButton.processTouch(event);
+				skipButton.setListener(new NextListener(this));
 			} 
 
 		}

@@ -15,9 +15,9 @@ class StartLevelListener implements ButtonListener {
 
 	@Override
 	public void onClick(ButtonEvent e) {
-		// Reloads retryLevel into the existing gameScreen and switches to it with setScreen rather
+		// Restarts the shared playScreen at the checkpoint and switches to it with setScreen rather
 		// than showScreen.
-		Globals.playScreen.restartLevel(RetryScreen.retryLevel);
+		Globals.playScreen.restartLevel(RetryScreen.checkPoint);
 		
 		screen.engine.setScreen(Globals.playScreen);
 		
