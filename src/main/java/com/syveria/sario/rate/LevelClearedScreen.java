@@ -81,8 +81,7 @@ public class LevelClearedScreen extends Screen{
 
 	@Override
 	public void render(float deltaTime) {
-		CanvasDrawer d = (CanvasDrawer) engine.getDrawer();
-		Canvas g = d.getCanvas();
+		Canvas g = ((CanvasDrawer) engine.getDrawer()).getCanvas();
 		this.dialog.draw(g, 0, 0);
 		
 		if(!Settings.scoreHidden){

@@ -189,7 +189,7 @@ public class PlayScreen extends Screen{
 		}
 		
 		// Player stirbt durch Fall
-		if(!Globals.player.isAlive() && ((int)Globals.player.getY() / 16 > Globals.player.getViewBottom() + Globals.player.getOffsetY() || (int)Globals.player.getY() / 16 > currentLevel.getHeight())){
+		if(!Globals.player.isAlive() && ((int)Globals.player.getY() / Renderer.TILE > Globals.player.getViewBottom() + Globals.player.getOffsetY() || (int)Globals.player.getY() / Renderer.TILE > currentLevel.getHeight())){
 			if(Globals.player.getLives() >= 1){
 				// (int)(random*3+1) gives 1 to 3, so this calls onScreenReady two times in three.
 				if((int)(Math.random() * 3 + 1) != 1)((GameActivity)engine).onScreenReady();
