@@ -55,7 +55,7 @@ public class SarioGame extends GameActivity {
 	}
 
 	@Override
-	public void onScreenReady() {
+	public void showInterstitial() {
 		if (!Settings.adsRemoved) {
 			services.showInterstitial();
 		}

@@ -46,7 +46,7 @@ public abstract class GameActivity extends Activity implements GameEngine, Runna
 
 	public abstract void hideAds();
 
-	public abstract void onScreenReady();
+	public abstract void showInterstitial();
 
 	public abstract void requestRemoveAds();
 
@@ -123,7 +123,7 @@ public abstract class GameActivity extends Activity implements GameEngine, Runna
 		return busy;
 	}
 
-	public void onPurchase(String uri) {
+	public void openLink(String uri) {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
 	}
 

@@ -51,7 +51,7 @@ public class LevelClearedScreen extends Screen{
 		dialog.add(nextButton);
 		
 		// One chance in three.
-		if((int)(Math.random() * 3 + 1) == 1)((GameActivity)engine).onScreenReady();
+		if((int)(Math.random() * 3 + 1) == 1)((GameActivity)engine).showInterstitial();
 		
 	}
 	
@@ -104,7 +104,7 @@ public class LevelClearedScreen extends Screen{
 		MenuScreen.firstLoad = true;
 		Sounds.playClick();
 		((GameActivity)engine).showScreen(new MenuScreen(engine));
-		((GameActivity)engine).onScreenReady();
+		((GameActivity)engine).showInterstitial();
 	}
 
 }

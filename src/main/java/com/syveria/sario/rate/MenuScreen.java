@@ -124,7 +124,7 @@ public class MenuScreen extends Screen {
 		// 3.
 		if ((int) (Math.random() * 2 + 1) == 1) {
 			if (Settings.unlockedLevels > 3) {
-				((GameActivity) engine).onScreenReady();
+				((GameActivity) engine).showInterstitial();
 			}
 		}
 		

@@ -18,9 +18,9 @@ class OpenStoreListener implements DialogInterface.OnClickListener {
 		// Amazon builds use the Amazon store scheme; all others use the market link for the same
 		// package.
 		if (Platform.isAmazon()) {
-			((GameActivity) prompt.menu.engine).onPurchase("amzn://apps/android?p=com.insen.sffpi.core");
+			((GameActivity) prompt.menu.engine).openLink("amzn://apps/android?p=com.insen.sffpi.core");
 		} else {
-			((GameActivity) prompt.menu.engine).onPurchase("market://details?id=com.insen.sffpi.core");
+			((GameActivity) prompt.menu.engine).openLink("market://details?id=com.insen.sffpi.core");
 		}
 		// Counted as rated once the store link is opened, whether or not a rating is left.
 		Settings.onRated();

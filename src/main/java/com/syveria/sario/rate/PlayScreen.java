@@ -171,7 +171,7 @@ public class PlayScreen extends Screen{
 		if(timeAdActive && Stats.getTime() == timeAdStartSeconds - timeAdDelay){
 			System.out.println("START TIME AD");
 			timeAdActive = false;
-			((GameActivity)engine).onScreenReady();
+			((GameActivity)engine).showInterstitial();
 		}
 		
 		// deltaTime is in seconds: 0.02 becomes 20 ms.
@@ -191,8 +191,8 @@ public class PlayScreen extends Screen{
 		// Player stirbt durch Fall
 		if(!Globals.player.isAlive() && ((int)Globals.player.getY() / Renderer.TILE > Globals.player.getViewBottom() + Globals.player.getOffsetY() || (int)Globals.player.getY() / Renderer.TILE > currentLevel.getHeight())){
 			if(Globals.player.getLives() >= 1){
-				// (int)(random*3+1) gives 1 to 3, so this calls onScreenReady two times in three.
-				if((int)(Math.random() * 3 + 1) != 1)((GameActivity)engine).onScreenReady();
+				// (int)(random*3+1) gives 1 to 3, so this calls showInterstitial two times in three.
+				if((int)(Math.random() * 3 + 1) != 1)((GameActivity)engine).showInterstitial();
 				// Starts the fade overlay at alpha 42*6 = 252.
 				fadeLevel = 6.0f;
 				Globals.player.reset();
@@ -225,7 +225,7 @@ public class PlayScreen extends Screen{
 			}else{
 				System.out.println("Level abgeschloßen");
 				// One chance in three.
-				if((int)(Math.random() * 3 + 1) == 1)((GameActivity)engine).onScreenReady();
+				if((int)(Math.random() * 3 + 1) == 1)((GameActivity)engine).showInterstitial();
 				engine.setScreen(new LevelClearedScreen(engine));
 				Globals.player.levelCompleted = false;
 			}	
@@ -335,7 +335,7 @@ public class PlayScreen extends Screen{
 		((GameActivity)engine).showScreen(new LevelSelectScreen(engine));
 		((SarioGame)engine).musicPlayer.selectMenuMusic();
 		Sounds.playMusic();
-		((GameActivity)engine).onScreenReady();
+		((GameActivity)engine).showInterstitial();
 		paused = false;
 	}
 	
@@ -603,7 +603,7 @@ public class PlayScreen extends Screen{
 	}
 	
 	/**
-	 * Counts fire-button presses. onScreenReady runs on press number fireAdDelay, then the counter
+	 * Counts fire-button presses. showInterstitial runs on press number fireAdDelay, then the counter
 	 * is disarmed.
 	 */
 	public void tickFireAd(){
@@ -613,7 +613,7 @@ public class PlayScreen extends Screen{
 				System.out.println("START FIRE AD");
 				fireAdCounter = 0;
 				fireAdActive = false;
-				((GameActivity)engine).onScreenReady();
+				((GameActivity)engine).showInterstitial();
 			}
 			
 		}

@@ -6,7 +6,7 @@ import com.syveria.gui.ButtonListener;
 import com.syveria.sario.util.Platform;
 
 /**
- * Opens the store page through onPurchase, choosing the URI by Platform.isAmazon(). It then sets
+ * Opens the store page through openLink, choosing the URI by Platform.isAmazon(). It then sets
  * rated, which hides hint 2 on the menu.
  */
 class RateAppListener implements ButtonListener {
@@ -23,10 +23,10 @@ class RateAppListener implements ButtonListener {
 
 		if (!Platform.isAmazon()) {
 			((GameActivity) screen.engine)
-					.onPurchase("market://search?q=pub:Placeholder+Publisher");
+					.openLink("market://search?q=pub:Placeholder+Publisher");
 		} else {
 			((GameActivity) screen.engine)
-					.onPurchase("amzn://apps/android?p=com.insen.sffpi.core&showAll=1");
+					.openLink("amzn://apps/android?p=com.insen.sffpi.core&showAll=1");
 		}
 		
 		screen.rated = true;

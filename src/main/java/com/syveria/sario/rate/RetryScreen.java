@@ -49,7 +49,7 @@ public class RetryScreen extends Screen {
 		((GameActivity) engine).showAds();
 		// (int)(random * 2 + 1) is 1 or 2, giving a 50% chance.
 		if ((int) (Math.random() * 2 + 1) == 1) {
-			((GameActivity) engine).onScreenReady();
+			((GameActivity) engine).showInterstitial();
 		}
 		
 		RetryScreen.checkPoint = checkPoint;
@@ -155,7 +155,7 @@ public class RetryScreen extends Screen {
 		MenuScreen.firstLoad = true;
 		Sounds.playClick();
 		((GameActivity) engine).showScreen(new MenuScreen(engine));
-		((GameActivity) engine).onScreenReady();
+		((GameActivity) engine).showInterstitial();
 
 	}
 }

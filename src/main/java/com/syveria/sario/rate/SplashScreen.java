@@ -29,7 +29,7 @@ public class SplashScreen extends Screen{
 		// One chance in two, and only once more than 3 levels are unlocked.
 		if((int)(Math.random() * 2 + 1) == 1){
 			if(Settings.unlockedLevels > 3){
-				((GameActivity)engine).onScreenReady();
+				((GameActivity)engine).showInterstitial();
 			}
 		}
 	}

@@ -44,7 +44,7 @@ class StartOrFacebookListener implements ButtonListener {
 					screen.engine));
 		} else {
 			((GameActivity) screen.engine)
-					.onPurchase("http://social.example/fanpage");
+					.openLink("http://social.example/fanpage");
 		}
 		// Set in every branch, so the follow hint hides whichever branch ran.
 		screen.followed = true;

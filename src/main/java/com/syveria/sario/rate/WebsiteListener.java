@@ -5,7 +5,7 @@ import com.syveria.gui.ButtonEvent;
 import com.syveria.gui.ButtonListener;
 
 /**
- * Opens the shop address through onPurchase and changes no menu state.
+ * Opens the shop address through openLink and changes no menu state.
  */
 class WebsiteListener implements ButtonListener {
 
@@ -19,7 +19,7 @@ class WebsiteListener implements ButtonListener {
 	@Override
 	public void onClick(ButtonEvent e) {
 
-		((GameActivity) screen.engine).onPurchase("http://merch-shop.example");
+		((GameActivity) screen.engine).openLink("http://merch-shop.example");
 
 	}
 }
