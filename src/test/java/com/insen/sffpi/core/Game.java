@@ -75,7 +75,8 @@ public class Game {
 	 */
 	public Game toLevel() {
 		toMenu().tap(240, 160).frames(40);
-		return press(22).frames(3).press(62).frames(3).release(22).release(62).frames(20);
+		return press(PlayerController.KEY_RIGHT).frames(3).press(PlayerController.KEY_JUMP).frames(3)
+				.release(PlayerController.KEY_RIGHT).release(PlayerController.KEY_JUMP).frames(20);
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import com.insen.sffpi.core.Game;
 import com.insen.sffpi.core.Settings;
+import com.syveria.sario.game.player.PlayerController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +40,9 @@ public class LevelSelectTest {
 
 	@Test
 	public void backReturnsToTheMenuButNotWhileWalking() {
-		game.press(22).frames(1).back();
+		game.press(PlayerController.KEY_RIGHT).frames(1).back();
 		assertTrue(game.screen() instanceof LevelSelectScreen);
-		game.release(22).frames(1).back();
+		game.release(PlayerController.KEY_RIGHT).frames(1).back();
 		assertTrue(game.screen() instanceof MenuScreen);
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.insen.sffpi.core.Game;
 import com.insen.sffpi.core.Globals;
 import com.insen.sffpi.core.Settings;
@@ -32,11 +34,12 @@ public class PlayTest {
 	 */
 	private PlayerController run(boolean fire, int frames) {
 		PlayerController player = Globals.player;
-		game.press(22);
+		game.press(PlayerController.KEY_RIGHT);
 		for (int i = 0; i < frames && player.isAlive() && game.screen() instanceof PlayScreen; i++) {
-			game.key(player.getX() > 150 && player.getX() < 200 ? 0 : 1, 62);
+			int action = player.getX() > 150 && player.getX() < 200 ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP;
+			game.key(action, PlayerController.KEY_JUMP);
 			if (fire && i % 10 == 0) {
-				game.press(47).release(47);
+				game.press(PlayerController.KEY_FIRE).release(PlayerController.KEY_FIRE);
 			}
 			game.frames(1);
 		}
@@ -58,7 +61,7 @@ public class PlayTest {
 
 	@Test
 	public void walkingOverACoinCollectsIt() {
-		game.press(22).frames(15);
+		game.press(PlayerController.KEY_RIGHT).frames(15);
 		assertEquals(1, Stats.getCoins());
 		assertEquals(50, Stats.getScore());
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.insen.sffpi.core.Game;
 import com.insen.sffpi.core.Globals;
 import com.insen.sffpi.core.Settings;
+import com.syveria.sario.game.player.PlayerController;
 import com.syveria.sario.model.player.Stats;
 
 import org.junit.Before;
@@ -27,8 +28,8 @@ public class RetryTest {
 	 * Walks right into the gap.
 	 */
 	private void fall() {
-		game.press(22).runUntil(RetryScreen.class, 300);
-		game.release(22).frames(1);
+		game.press(PlayerController.KEY_RIGHT).runUntil(RetryScreen.class, 300);
+		game.release(PlayerController.KEY_RIGHT).frames(1);
 	}
 
 	@Test
@@ -49,7 +50,7 @@ public class RetryTest {
 		game.tap(166, 130);
 		fall();
 		game.tap(166, 130);
-		game.press(22);
+		game.press(PlayerController.KEY_RIGHT);
 		assertTrue(game.runUntil(GameOverScreen.class, 300));
 		game.tap(240, 160);
 		assertTrue(game.screen() instanceof MenuScreen);

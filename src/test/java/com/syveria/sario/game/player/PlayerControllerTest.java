@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.insen.sffpi.core.Game;
 import com.insen.sffpi.core.map.Level;
 import com.syveria.engine.TileInfo;
@@ -36,11 +38,11 @@ public class PlayerControllerTest {
 		}
 	}
 
-	private void key(int row, int column) {
+	private void key(int keyCode, int action) {
 		TileInfo key = new TileInfo();
-		key.keyCode = row;
-		key.action = column;
-		if (column == 0) {
+		key.keyCode = keyCode;
+		key.action = action;
+		if (action == KeyEvent.ACTION_DOWN) {
 			player.onKeyDown(key);
 		} else {
 			player.onKeyUp(key);
@@ -50,12 +52,12 @@ public class PlayerControllerTest {
 	@Test
 	public void theFloorAndWallsStopThePlayer() {
 		assertEquals(8 * 16 - 16, player.getY(), 0);
-		key(PlayerController.KEY_RIGHT, 0);
+		key(PlayerController.KEY_RIGHT, KeyEvent.ACTION_DOWN);
 		for (int i = 0; i < 50; i++) {
 			player.update(level, 20);
 		}
 		assertEquals(6 * 16 - 16, player.getX(), 0);
-		key(PlayerController.KEY_JUMP, 0);
+		key(PlayerController.KEY_JUMP, KeyEvent.ACTION_DOWN);
 		player.update(level, 20);
 		assertTrue(player.getY() < 8 * 16 - 16);
 	}
